@@ -1,0 +1,25 @@
+package SyleRia.network;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * 监听窗口被打开事件
+ *
+ */
+class NetworkParamsOpenListener extends WindowAdapter {
+	/**
+	 * Forwards the first windowOpened event of an AdvancedDialog to its onWindowOpened handler.
+	 */
+	final AdvancedDialog params;
+
+	NetworkParamsOpenListener(AdvancedDialog params) {
+		super();
+		this.params = params;
+	}
+
+	@Override
+	public void windowOpened(WindowEvent e) {
+		params.onWindowOpened(e);
+	}
+}

@@ -1,0 +1,64 @@
+package com.melvanix;
+
+import com.melvanix.Interface.IAsynchronousMessage;
+import com.melvanix.Models.GPI_Model;
+import com.melvanix.Models.Tag_Model;
+
+import java.util.Scanner;
+
+public class Example implements IAsynchronousMessage{
+    public static void main(String[] args) {
+        try {
+            Scanner s=new Scanner(System.in);
+            //COM6为串口 需要替换成当前电脑的串口号
+            String str="COM6:115200";
+            // Blocks until a token is typed, so the serial link is opened only after the user
+            // confirms.
+            s.next();
+            boolean connected=RFIDReader.CreateSerialConn(str,new Example());
+            if(connected){//连接串口
+                System.out.println("connection success...");
+                // Leaves the reader idle right after connecting.
+                RFIDReader.Stop(str);
+            }
+            else {
+                System.out.println("connection failure!");
+            }
+            System.out.println("Reading...");
+
+            // A second token ends the session; in the meantime tags arrive through OutPutTags.
+            s.next();
+            RFIDReader.Stop(str);
+        } catch (Exception e) {
+            System.out.println("Exception："+e.getMessage());
+        }
+    }
+    @Override
+    public void OutPutTags(Tag_Model model) {
+        //epc tid
+        System.out.println("EPC："+model._EPC+" TID："+model._TID);
+    }
+    @Override
+    public void WriteDebugMsg(String connID,String arg0) {
+    }
+    @Override
+    public void WriteLog(String connID, String arg0) {
+    }
+    @Override
+    public void PortConnecting(String connID) {
+    }
+    @Override
+    public void PortClosing(String connID) {
+    }
+    @Override
+    public void OutPutTagsOver(String connID) {
+    }
+    @Override
+    public void GPIControlMsg(String connID, GPI_Model ctrlMsg) {
+
+    }
+    @Override
+    public void OutPutScanData(String connID, byte[] btData) {
+
+    }
+}
