@@ -12,6 +12,7 @@ public class Example implements IAsynchronousMessage{
             Scanner s=new Scanner(System.in);
             //COM6为串口 需要替换成当前电脑的串口号
             String str="COM6:115200";
+            if(args.length>0) str=args[0];
             // Blocks until a token is typed, so the serial link is opened only after the user
             // confirms.
             s.next();

@@ -18,6 +18,7 @@ public class MainClass implements IAsynchronousMessage, ISearchDevice {
         try {
             MainClass mc = new MainClass();
             connID = "192.168.1.116:9090";
+            if (args.length > 0) connID = args[0];
             if (RFIDReader.CreateTcpConn(connID,mc))
             {
                 RFIDReader.Stop(connID);

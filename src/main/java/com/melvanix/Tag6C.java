@@ -2028,7 +2028,7 @@ public class Tag6C {
             {
                 b = 1;
             }
-            param += "3," + String.format("%02x", a << 3 + b << 2) + "000";
+            param += "3," + String.format("%02x", (a << 3) + (b << 2)) + "000";
             String read = RFIDReader.QtTagOption(reader, param);
 
             // Only a reply containing '|' is returned; any other reply yields "".
@@ -2069,7 +2069,7 @@ public class Tag6C {
             {
                 b = 1;
             }
-            param += "3," + String.format("%02x", a << 3 + b << 2) + "000";
+            param += "3," + String.format("%02x", (a << 3) + (b << 2)) + "000";
 
             String read = RFIDReader.QtTagOption(reader, param);
 
@@ -2111,7 +2111,7 @@ public class Tag6C {
             {
                 b = 1;
             }
-            param += "3," + String.format("%02x", a << 3 + b << 2) + "000";
+            param += "3," + String.format("%02x", (a << 3) + (b << 2)) + "000";
 
             String read = RFIDReader.QtTagOption(reader, param);
 
