@@ -1,0 +1,21 @@
+package com.melvanix.Enumeration;
+
+/**
+ * Lock action, sent as its code in field 3 of the lock parameter.
+ */
+public enum eLockType {
+    Unlock(0),
+    Lock(1),
+    PermaUnlock(2),
+    PermaLock(3);
+
+    private final int num;
+
+    eLockType(int num) {
+        this.num = num;
+    }
+
+    public int GetNum() {
+        return num;
+    }
+}

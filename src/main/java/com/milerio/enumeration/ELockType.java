@@ -1,0 +1,33 @@
+package com.milerio.enumeration;
+
+/**
+ * Lock action, sent as its code in field 3 of the lock parameter.
+ */
+public enum ELockType {
+    Unlock(0),
+    Lock(1),
+    PermaUnlock(2),
+    PermaLock(3);
+
+    private final int num;
+
+    ELockType(int num) {
+        this.num = num;
+    }
+
+    public int GetNum() {
+        return num;
+    }
+
+    /**
+     * Returns null for an unknown code.
+     */
+    public static ELockType GetEnum(int num) {
+        for (ELockType e : values()) {
+            if (e.num == num) {
+                return e;
+            }
+        }
+        return null;
+    }
+}
