@@ -417,14 +417,13 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     if (param.length == 8) {
                         String[] f = param[7].split(",");
                         String epc = f[1];
-                        // The filter field's first four digits give the start and digits 5-6 give
-                        // the length. Each is parsed as decimal, written in hex, then parsed as
-                        // decimal again, e.g. "16" becomes 16, then hex "10", then 10. Only an
+                        // The filter field's first four hex digits give the start and hex digits
+                        // 5-6 give the length, e.g. "002010" is start 32, length 16. Only an
                         // 8-field reply carries a filter. Otherwise the filter is bank-only, with
                         // start and length 0.
-                        int len = Integer.valueOf(Integer.toHexString(Integer.valueOf(epc.substring(4, 6))));
-                        String tagStart = Integer.toHexString(Integer.valueOf(epc.substring(0, 4)));
-                        dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, Integer.valueOf(tagStart), Integer.valueOf(len), ""));
+                        int len = Integer.parseInt(epc.substring(4, 6), 16);
+                        int tagStart = Integer.parseInt(epc.substring(0, 4), 16);
+                        dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, tagStart, len, ""));
                     } else {
                         dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, 0, 0, ""));
                     }
@@ -1338,8 +1337,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     case EPC:
                         filterStr += "1,";
                         filterStr += Helper_String.PadLeft("1", 2, '0');
-                        // For the EPC bank the start is written in hex padded to four digits, e.g.
-                        // 32 gives "0020".
+                        // The filter start is written in hex padded to four digits, e.g. 32 gives
+                        // "0020", for every bank.
                         filterStr += Helper_String.PadLeft(Integer.toHexString(matchTagFilter.getTagStart()), 4, '0');
                         filterStr += Helper_String.ByteToString((byte) (matchTagFilter.getData().length() * 4));
                         filterStr += Helper_String.isNullOrEmpty(matchTagFilter.getData()) ? "" : matchTagFilter.getData();
@@ -1348,7 +1347,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     case TID:
                         filterStr += "1,";
                         filterStr += Helper_String.PadLeft("2", 2, '0');
-                        filterStr += Helper_String.PadLeft(matchTagFilter.getTagStart().toString(), 4, '0');
+                        filterStr += Helper_String.PadLeft(Integer.toHexString(matchTagFilter.getTagStart()), 4, '0');
                         filterStr += Helper_String.ByteToString((byte) (matchTagFilter.getData().length() * 4));
                         filterStr += Helper_String.isNullOrEmpty(matchTagFilter.getData()) ? "" : matchTagFilter.getData();
                         filterStr += "&";
@@ -1356,7 +1355,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     case UserData:
                         filterStr += "1,";
                         filterStr += Helper_String.PadLeft("3", 2, '0');
-                        filterStr += Helper_String.PadLeft(matchTagFilter.getTagStart().toString(), 4, '0');
+                        filterStr += Helper_String.PadLeft(Integer.toHexString(matchTagFilter.getTagStart()), 4, '0');
                         filterStr += Helper_String.ByteToString((byte) (matchTagFilter.getData().length() * 4));
                         filterStr += Helper_String.isNullOrEmpty(matchTagFilter.getData()) ? "" : matchTagFilter.getData();
                         filterStr += "&";
@@ -2144,8 +2143,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
 
     // 解析过滤标签
     private String getFilterParam(TagFilter_Model matchTagFilter) {
-        // Same entry layout as the filter in writeTag, with the start written as decimal text for
-        // every bank. An empty result means no filter.
+        // Same entry layout as the filter in writeTag, with the start written in hex for every
+        // bank. An empty result means no filter.
         String filterStr = "";
         if (matchTagFilter != null) {
             switch (matchTagFilter.getBank()) {
@@ -2155,7 +2154,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 case EPC:
                     filterStr += "1,";
                     filterStr += Helper_String.PadLeft("1", 2, '0');
-                    filterStr += Helper_String.PadLeft(matchTagFilter.getTagStart().toString(), 4, '0');
+                    filterStr += Helper_String.PadLeft(Integer.toHexString(matchTagFilter.getTagStart()), 4, '0');
                     filterStr += Helper_String.ByteToString((byte) (matchTagFilter.getData().length() * 4));
                     filterStr += Helper_String.isNullOrEmpty(matchTagFilter.getData()) ? "" : matchTagFilter.getData();
                     filterStr += "&";
@@ -2163,7 +2162,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 case TID:
                     filterStr += "1,";
                     filterStr += Helper_String.PadLeft("2", 2, '0');
-                    filterStr += Helper_String.PadLeft(matchTagFilter.getTagStart().toString(), 4, '0');
+                    filterStr += Helper_String.PadLeft(Integer.toHexString(matchTagFilter.getTagStart()), 4, '0');
                     filterStr += Helper_String.ByteToString((byte) (matchTagFilter.getData().length() * 4));
                     filterStr += Helper_String.isNullOrEmpty(matchTagFilter.getData()) ? "" : matchTagFilter.getData();
                     filterStr += "&";
@@ -2171,7 +2170,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 case UserData:
                     filterStr += "1,";
                     filterStr += Helper_String.PadLeft("3", 2, '0');
-                    filterStr += Helper_String.PadLeft(matchTagFilter.getTagStart().toString(), 4, '0');
+                    filterStr += Helper_String.PadLeft(Integer.toHexString(matchTagFilter.getTagStart()), 4, '0');
                     filterStr += Helper_String.ByteToString((byte) (matchTagFilter.getData().length() * 4));
                     filterStr += Helper_String.isNullOrEmpty(matchTagFilter.getData()) ? "" : matchTagFilter.getData();
                     filterStr += "&";
@@ -2214,7 +2213,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                         s += "13,";
                         break;
                     case 3:
-                        s += "14";
+                        s += "14,";
                         break;
                 }
                 // Only EPC, TID and UserData add a bank byte here, since paramSet rejects EpcData
