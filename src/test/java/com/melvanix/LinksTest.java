@@ -39,11 +39,17 @@ public class LinksTest {
         reader.Close();
     }
 
-    /** Joins /dev/ttyUSB7 to the stand-in's TCP port, as the README says. */
-    void StartSocat() throws Exception {
-        socat = new ProcessBuilder("socat", "pty,link=/dev/" + PORT_NAME + ",raw,echo=0", "tcp:127.0.0.1:" + port)
+    /** Joins /dev/ttyUSB7 to a TCP port, as the README says. */
+    public static Process Socat(int port) throws Exception {
+        new File("/dev/" + PORT_NAME).delete();
+        Process socat = new ProcessBuilder("socat", "pty,link=/dev/" + PORT_NAME + ",raw,echo=0", "tcp:127.0.0.1:" + port)
                 .redirectErrorStream(true).start();
         assertTrue(Recorder.Await(() -> new File("/dev/" + PORT_NAME).exists()));
+        return socat;
+    }
+
+    void StartSocat() throws Exception {
+        socat = Socat(port);
     }
 
     @Test

@@ -1,0 +1,90 @@
+package SyleRia.tag;
+
+import com.melvanix.Interface.IAsynchronousMessage;
+import com.melvanix.Tag6C;
+
+import java.awt.Container;
+import java.awt.event.ActionEvent;
+import java.util.ResourceBundle;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+import SyleRia.MainFrame;
+
+/**
+ * Dialog that writes user data (bank 3) of the 6C tag of the selected row, matched by its TID (by
+ * its EPC when the row has no TID), from a word address on.
+ */
+public class Write6CDialog extends JDialog {
+	ResourceBundle bundle = MainFrame.bundle;
+	IAsynchronousMessage callback;
+	int antFlags;
+	String antMask;
+
+	public Write6CDialog(String epc, String tid, int antFlags, IAsynchronousMessage callback, String antMask) {
+		this.callback = callback;
+		this.antFlags = antFlags;
+		this.antMask = antMask == null ? "0000" : antMask;
+		buildUi();
+		setTitle(bundle.getString("Write_UserData") + " (6C)");
+		epcField.setText(epc);
+		tidField.setText(tid);
+		startLabel.setText(bundle.getString("Start_Add") + "(Word):");
+		dataLabel.setText(bundle.getString("Write_Data") + "(Hex):");
+		writeButton.setText(bundle.getString("OK"));
+		setSize(440, 270);
+	}
+
+	private void onWrite(ActionEvent e) {
+		String title = bundle.getString("Write_UserData");
+		String epc = epcField.getText().trim();
+		String tid = tidField.getText().trim();
+		String start = startField.getText().trim();
+		String data = dataArea.getText().trim();
+		if (!WriteSupport.ready(bundle, title, start, data, epc + tid)
+				|| !WriteSupport.valid(bundle, title, new String[] { data }, start)) {
+			return;
+		}
+		// Tag6C pads the data to whole words and sends ANT9-24 as option 4.
+		int ant = antFlags + Integer.parseInt(antMask, 16) * 256;
+		int code = tid.isEmpty()
+				? Tag6C.WriteUserData_MatchEPC(MainFrame.readerConnection, ant, data, Integer.parseInt(start), epc, 0)
+				: Tag6C.WriteUserData_MatchTID(MainFrame.readerConnection, ant, data, Integer.parseInt(start), tid, 0);
+		if (callback != null) {
+			callback.WriteDebugMsg("", "Write UserData " + (tid.isEmpty() ? epc : tid) + ": " + code);
+		}
+		WriteSupport.show(WriteSupport.codeText(bundle, code), title);
+	}
+
+	private JTextField epcField;
+	private JTextField tidField;
+	private JLabel startLabel;
+	private JTextField startField;
+	private JLabel dataLabel;
+	private JTextArea dataArea;
+	private JButton writeButton;
+
+	private void buildUi() {
+		Container contentPane = getContentPane();
+		contentPane.setLayout(null);
+		WriteSupport.place(contentPane, new JLabel("EPC:"), 20, 20, 120, 22);
+		epcField = WriteSupport.place(contentPane, new JTextField(), 145, 20, 260, 22);
+		epcField.setEditable(false);
+		WriteSupport.place(contentPane, new JLabel("TID:"), 20, 50, 120, 22);
+		tidField = WriteSupport.place(contentPane, new JTextField(), 145, 50, 260, 22);
+		tidField.setEditable(false);
+		startLabel = WriteSupport.place(contentPane, new JLabel("\u8d77\u59cb\u5730\u5740:"), 20, 80, 120, 22);
+		startField = WriteSupport.place(contentPane, new JTextField("0"), 145, 80, 60, 22);
+		dataLabel = WriteSupport.place(contentPane, new JLabel("\u5199\u5165\u6570\u636e:"), 20, 110, 120, 22);
+		dataArea = new JTextArea();
+		dataArea.setLineWrap(true);
+		WriteSupport.place(contentPane, new JScrollPane(dataArea), 145, 110, 260, 50);
+		writeButton = WriteSupport.place(contentPane, new JButton("\u786e\u5b9a"), 305, 175, 100, 30);
+		writeButton.addActionListener(e -> onWrite(e));
+	}
+}
