@@ -1,11 +1,11 @@
 package SyleRia;
 
-import SyleRia.connect.SerialConnectDialog;
-import SyleRia.connect.TcpConnectDialog;
-import SyleRia.connect.TcpServerDialog;
-import SyleRia.connect.UsbConnectDialog;
-import SyleRia.connect.Rs485ConnectDialog;
-import SyleRia.config.AdvancedDialog;
+import SyleRia.dialog.SerialConnectDialog;
+import SyleRia.dialog.TcpConnectDialog;
+import SyleRia.dialog.TcpServerDialog;
+import SyleRia.dialog.UsbConnectDialog;
+import SyleRia.dialog.Rs485ConnectDialog;
+import SyleRia.network.AdvancedDialog;
 import SyleRia.tag.Write6CDialog;
 import SyleRia.tag.WriteGbDialog;
 import SyleRia.tag.WriteEpcParamDialog;
@@ -68,6 +68,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.AncestorEvent;
 import javax.swing.table.DefaultTableModel;
@@ -255,6 +256,13 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         wifiItem.setVisible(false);
         whitelistItem.setVisible(false);
     }
+
+    /**
+     * The program's only start. The frame is built and shown on the event thread.
+     */
+    public static void main(String[] args) {
+        SwingUtilities.invokeLater(() -> new MainFrame().setVisible(true));
+    }
     //endregion
 
     private void onAncestorAdded(AncestorEvent event) {
@@ -322,7 +330,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * This handler then picks up the readerConnection left by PortConnecting and refreshes the
      * label and menus.
      */
-    private void onWindowGainedFocus(WindowEvent event) {
+    void onWindowGainedFocus(WindowEvent event) {
         connectedValue.setText(readerConnection);
         // Visibility is applied on the first focus gain rather than in the constructor. Because
         // the flag is public and static, other code can set it back to true to have the current
@@ -333,6 +341,14 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         }
 
 
+        updateMenuState();
+    }
+
+    /**
+     * Until the first focus gain every button is enabled. Opening the window sets the menus to the
+     * state of the current connection at once, which at start-up is none.
+     */
+    void onWindowOpened(WindowEvent event) {
         updateMenuState();
     }
 
@@ -481,7 +497,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
 
     /**
      * startTime must already have been set by a read handler. The elapsed milliseconds become
-     * seconds by dropping the last three digits, so 12345 ms shows "12".
+     * seconds by dropping the last three digits, so 12345 ms shows "12" and 523 ms shows "0".
      */
     public void refreshStats() {
         synchronized(dataTable) {
@@ -493,7 +509,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
                 time = time.substring(0,time.length()-3);
             }
             else  {
-                time = time.substring(0,1);
+                time = "0";
             }
 
             timeValue.setText(time);
@@ -680,9 +696,9 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
     }
 
     /**
-     * One bit per box for ANT1 to ANT8, so ANT1 plus ANT3 gives 5. The result ranges from 0 to 255
-     * and is not cast to byte the way buildReadParam casts it. Antennas 9 to 24 are passed
-     * separately through buildAntennaMask.
+     * One bit per box for ANT1 to ANT8, so ANT1 plus ANT3 gives 5. The result ranges from 0 to 255,
+     * the same sum buildReadParam sends. Antennas 9 to 24 are passed separately through
+     * buildAntennaMask.
      */
     private int getAntennaFlags()
     {
@@ -1168,7 +1184,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
     /**
      * All reader connections are closed before the JVM exits.
      */
-    private void onWindowClosing(WindowEvent event)
+    void onWindowClosing(WindowEvent event)
     {
         RFIDReader.CloseAllConnect();
         System.exit(0);
@@ -2480,10 +2496,9 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         if (singleRadio.isSelected()) {
             scant = 0;
         }
-        // The cast to byte turns any antenna sum of 128 or more into a negative number. For
-        // example, ANT8 alone gives 128, which is written as -128, and all eight boxes give 255,
-        // which is written as -1. A loop read with ANT1 alone starts the string as "1|1|".
-        readParams += (byte)ants + "|" + scant + "|";
+        // The antenna sum goes as it is, from 0 to 255: ANT8 alone gives 128 and all eight boxes
+        // give 255. A loop read with ANT1 alone starts the string as "1|1|".
+        readParams += ants + "|" + scant + "|";
 
         String antennaStr = buildAntennaMask();
 

@@ -40,6 +40,8 @@ public class TcpConnectDialog extends JDialog {
 	public TcpConnectDialog( IAsynchronousMessage callback, String ip ) {
 		this.callback = callback;
 		buildUi();
+		// The last address that connected replaces the default text.
+		if ( ip != null && !ip.isEmpty() ) endpointField.setText( ip );
 
 		// This runs after pack in buildUi, so this fixed 355 by 180 size is the final one.
 		setSize( 355, 180 );

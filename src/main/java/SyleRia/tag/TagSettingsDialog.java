@@ -503,7 +503,7 @@ public class TagSettingsDialog extends JDialog {
 	 * All three tabs are refilled from their stored strings, then the tab for tagType is shown. A
 	 * value that matches none of the three leaves the current tab selected.
 	 */
-	private void onDialogOpened(WindowEvent e) {
+	void onDialogOpened(WindowEvent e) {
 		load6CSettings();
 		load6BSettings();
 		loadGBSettings();

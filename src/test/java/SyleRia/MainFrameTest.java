@@ -1,0 +1,708 @@
+package SyleRia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.melvanix.Interface.IAsynchronousMessage;
+import com.melvanix.RFIDReader;
+
+import java.awt.AWTEvent;
+import java.awt.Button;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.TextField;
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.table.DefaultTableModel;
+import javax.swing.text.JTextComponent;
+
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import SyleRia.dialog.TcpConnectDialog;
+import SyleRia.network.AdvancedDialog;
+import SyleRia.network.NetworkSettingDialog;
+import SyleRia.tag.ColumnSettingDialog;
+import SyleRia.tag.CustomSendDialog;
+import SyleRia.tag.SearchDeviceDialog;
+import SyleRia.tag.TagSettingsDialog;
+import SyleRia.tag.UpdateDialog;
+import standin.StandInReader;
+
+/**
+ * The Swing program as MainFrame.main builds it, against an in-process stand-in reader over TCP.
+ * Menu items and buttons are clicked on the event thread; a helper thread records and closes
+ * every message box they open (G numbers are the issue's list of GUI jobs).
+ */
+public class MainFrameTest {
+	private static final List<String> shown = Collections.synchronizedList(new ArrayList<String>());
+	private static StandInReader reader;
+	private static String address;
+	private static MainFrame frame;
+	private static boolean readDisabledAtStart;
+	private static Thread dismisser;
+	private static final Set<JOptionPane> recorded = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>()));
+
+	/** Records "title: message" of each message box as it opens, on the event thread. */
+	private static final AWTEventListener recordMessages = e -> {
+		if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
+			JOptionPane pane = first((JDialog) e.getSource(), JOptionPane.class);
+			if (pane != null) {
+				shown.add(((JDialog) e.getSource()).getTitle() + ": " + pane.getMessage());
+				recorded.add(pane);
+			}
+		}
+	};
+
+	@BeforeClass
+	public static void start() throws Exception {
+		// The AWT file dialog, whose fields the export case fills in.
+		System.setProperty("sun.awt.disableGtkFileDialogs", "true");
+		reader = new StandInReader();
+		address = "127.0.0.1:" + reader.Listen(0);
+		Toolkit.getDefaultToolkit().addAWTEventListener(recordMessages, AWTEvent.WINDOW_EVENT_MASK);
+		dismisser = new Thread(MainFrameTest::dismissMessageBoxes, "dismisser");
+		dismisser.setDaemon(true);
+		dismisser.start();
+		MainFrame.main(new String[0]);
+		frame = waitFor(() -> showing(MainFrame.class));
+		waitUntil(() -> !MainFrame.bundle.getString("MainTitle").isEmpty());
+		readDisabledAtStart = !edt(() -> button("readEpcButton").isEnabled());
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		RFIDReader.CloseAllConnect();
+		MainFrame.readerConnection = "";
+		edt(() -> { frame.dispose(); return null; });
+		reader.Close();
+		Toolkit.getDefaultToolkit().removeAWTEventListener(recordMessages);
+		dismisser.interrupt();
+	}
+
+	/** Every case starts connected, with 6C, loop mode and ANT1 alone. */
+	@Before
+	public void connect() throws Exception {
+		if (!address.equals(MainFrame.readerConnection)) {
+			connectThroughDialog();
+		}
+		edt(() -> {
+			// Focus may not move under a bare X server: run what the regained focus runs.
+			frame.onWindowGainedFocus(null);
+			((AbstractButton) get("epcRadio")).setSelected(true);
+			((AbstractButton) get("loopRadio")).setSelected(true);
+			for (int i = 1; i <= 24; i++) {
+				((JCheckBox) get("ant" + i + "Box")).setSelected(i == 1);
+			}
+			return null;
+		});
+	}
+
+	@After
+	public void stopReading() throws Exception {
+		if (address.equals(MainFrame.readerConnection)) {
+			click(button("stopButton"));
+		}
+		for (Window w : Window.getWindows()) {
+			if (w instanceof JDialog && w.isShowing()) {
+				edt(() -> { w.dispose(); return null; });
+			}
+		}
+	}
+
+	/** G1, G2: main shows the frame with menus off; TCP connect through the dialog switches them on. */
+	@Test
+	public void startsAndConnectsThroughTcpDialog() throws Exception {
+		assertTrue(readDisabledAtStart);
+		assertEquals(MainFrame.bundle.getString("MainTitle"), frame.getTitle());
+		assertEquals(37, table().getColumnCount());
+		assertEquals(address, text("connectedValue"));
+		assertTrue(edt(() -> button("readEpcButton").isEnabled()));
+		// the reader's 8 antennas: ANT9 and above are off
+		assertTrue(edt(() -> ((JCheckBox) get("ant8Box")).isEnabled() && !((JCheckBox) get("ant9Box")).isEnabled()));
+		// slip 7: the dialog opens on the address that connected last
+		later(button("tcpConnectItem"));
+		TcpConnectDialog dlg = waitFor(() -> showing(TcpConnectDialog.class));
+		assertEquals(address, edt(() -> ((JTextComponent) find(dlg, "endpointField")).getText()));
+		assertTrue(click((AbstractButton) find(dlg, "confirmButton")).get(0).endsWith(": " + MainFrame.bundle.getString("Success") + "!"));
+		waitUntil(() -> !dlg.isShowing());
+		assertEquals(address, MainFrame.readerConnection);
+	}
+
+	/** G8: close connection switches the reader actions off. */
+	@Test
+	public void closesConnection() throws Exception {
+		click(button("closeConnButton"));
+		assertEquals("", MainFrame.readerConnection);
+		assertEquals("---", text("connectedValue"));
+		assertFalse(edt(() -> button("readEpcButton").isEnabled()));
+		assertFalse(RFIDReader.HP_CONNECT.containsKey(address));
+	}
+
+	/** G9: closing the window closes every link before the program exits (in its own JVM). */
+	@Test
+	public void windowCloseClosesLinksAndExits() throws Exception {
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), CloseMain.class.getName(), address).redirectErrorStream(true).start();
+		StringBuilder out = new StringBuilder();
+		try (BufferedReader r = new BufferedReader(new InputStreamReader(p.getInputStream()))) {
+			for (String line; (line = r.readLine()) != null; ) {
+				out.append(line).append('\n');
+			}
+		}
+		assertEquals(out.toString(), 0, p.waitFor());
+		assertTrue(out.toString(), out.toString().contains("PortClosing " + address));
+	}
+
+	/** Started by G9 in a child JVM: the frame, one link, then a window-closing event. */
+	public static class CloseMain {
+		public static void main(String[] args) throws Exception {
+			MainFrame.main(args);
+			MainFrame f = waitFor(() -> showing(MainFrame.class));
+			IAsynchronousMessage log = (IAsynchronousMessage) Proxy.newProxyInstance(CloseMain.class.getClassLoader(),
+					new Class<?>[] {IAsynchronousMessage.class}, (proxy, m, a) -> {
+						if (m.getName().equals("PortClosing")) System.out.println("PortClosing " + a[0]);
+						return null;
+					});
+			if (!RFIDReader.CreateTcpConn(args[0], log)) System.exit(2);
+			SwingUtilities.invokeLater(() -> f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING)));
+			Thread.sleep(10000);
+			System.exit(3);
+		}
+	}
+
+	/** G10-G13: breakpoint and GPI caches, from "no cache" through upload to cleared. */
+	@Test
+	public void caches() throws Exception {
+		String result = MainFrame.bundle.getString("Result") + ": ";
+		String none = result + MainFrame.bundle.getString("No_Cache") + "!";
+		assertEquals(result + "0", click(button("clearCacheItem")).get(0));
+		assertEquals(result + "0", click(button("clearGpiCacheItem")).get(0));
+		assertEquals(none, click(button("getCacheItem")).get(0));
+		assertEquals(none, click(button("getGpiCacheItem")).get(0));
+
+		assertEquals(0, RFIDReader._Config.SetBreakPointUpload(address, true));
+		try {
+			click(button("readEpcButton"));
+			waitUntil(() -> rows() == reader.tags.tags6C.size() && count(0, 6) > 1);
+			click(button("stopButton"));
+			reader.RaiseGpi(1, 1);
+			click(button("clearRowsButton"));
+			assertEquals(0, rows());
+			assertEquals(result + MainFrame.bundle.getString("Obtain_cache_success") + "!", click(button("getCacheItem")).get(0));
+			waitUntil(() -> rows() == reader.tags.tags6C.size());
+			assertEquals(result + MainFrame.bundle.getString("Data_back_finish") + "!", click(button("getCacheItem")).get(0));
+			assertEquals(result + MainFrame.bundle.getString("Obtain_cache_success") + "!", click(button("getGpiCacheItem")).get(0));
+			assertEquals(result + "0", click(button("clearCacheItem")).get(0));
+			assertEquals(result + "0", click(button("clearGpiCacheItem")).get(0));
+			assertEquals(none, click(button("getCacheItem")).get(0));
+			assertEquals(none, click(button("getGpiCacheItem")).get(0));
+		} finally {
+			RFIDReader._Config.SetBreakPointUpload(address, false);
+		}
+	}
+
+	/** G15: the debug pane opens, logs the link's traffic, and closes. */
+	@Test
+	public void debugLog() throws Exception {
+		click(button("debugItem"));
+		try {
+			assertEquals(770, frame.getHeight());
+			assertTrue(edt(() -> ((JTextArea) get("logArea")).isVisible()));
+			click(button("serialNumberItem"));
+			String log = edt(() -> ((JTextArea) get("logArea")).getText());
+			assertTrue(log, log.contains("Reader: " + address) && log.toUpperCase().contains("AA"));
+		} finally {
+			click(button("debugItem"));
+		}
+		assertEquals(690, frame.getHeight());
+	}
+
+	/** G19-G24: each reader-information item shows what the reader answers. */
+	@Test
+	public void readerInformation() throws Exception {
+		String[] info = answer("GetReaderInformation").split("\\|");
+		String version = click(button("softwareVersionItem")).get(0);
+		assertTrue(version, version.startsWith(MainFrame.bundle.getString("Reader_Info") + ": "));
+		assertTrue(version, version.contains(info[0]) && version.contains(info[1].substring(2)) && version.contains(" D "));
+		assertTrue(click(button("basebandVersionItem")).get(0).endsWith(": " + answer("GetReaderBaseBandSoftVersion")));
+		assertTrue(click(button("serialNumberItem")).get(0).endsWith(": SN:" + answer("GetSN")));
+		assertTrue(click(button("rfidTempItem")).get(0).endsWith(": RFID:" + answer("GetRFIDTemperature")));
+		assertTrue(click(button("readerTempItem")).get(0).endsWith(": Reader:" + answer("GetReaderTemperature")));
+		assertEquals(MainFrame.bundle.getString("GetReaderElectricity") + ": " + answer("GetReaderElectricity"),
+				click(button("readerPowerItem")).get(0));
+	}
+
+	/** G25: read EPC of each tag type, single (one round) and loop (counts grow). */
+	@Test
+	public void readEpcSingleAndLoop() throws Exception {
+		for (String type : new String[] {"6C", "6B", "GB"}) {
+			select(type, "singleRadio");
+			click(button("readEpcButton"));
+			waitUntil(() -> rows() == tags(type));
+			Thread.sleep(300);
+			assertEquals(tags(type), rows());
+			for (int r = 0; r < rows(); r++) {
+				assertEquals(type, cell(r, 0));
+				assertEquals(1, count(r, 6));
+				assertEquals(1, count(r, 7));
+			}
+			select(type, "loopRadio");
+			click(button("readEpcButton"));
+			waitUntil(() -> rows() == tags(type) && count(0, 6) >= 3);
+			assertTrue(edt(() -> !button("readEpcButton").isEnabled() && button("stopButton").isEnabled()));
+			click(button("stopButton"));
+		}
+	}
+
+	/** G25/G26 with ANT8 alone (slip 1): the reports come from antenna 8; time shows 0 under 1 s (slip 6). */
+	@Test
+	public void readOnAntenna8Alone() throws Exception {
+		edt(() -> {
+			((JCheckBox) get("ant1Box")).setSelected(false);
+			((JCheckBox) get("ant8Box")).setSelected(true);
+			return null;
+		});
+		click(button("readEpcButton"));
+		waitUntil(() -> rows() == tags("6C"));
+		Thread.sleep(300);
+		long ms = edt(() -> {
+			frame.refreshStats();
+			return new Date().getTime() - frame.startTime.getTime();
+		});
+		if (ms < 900) {
+			assertEquals("0", text("timeValue"));
+		}
+		assertTrue(frame.readingActive);
+		for (int r = 0; r < rows(); r++) {
+			assertTrue(count(r, 14) >= 1);
+			assertEquals(0, count(r, 7));
+		}
+		waitUntil(() -> text("timeValue").equals("1"));
+	}
+
+	/** G26: read TID of each tag type in single mode; 6C and GB rows carry the tag's TID. */
+	@Test
+	public void readTid() throws Exception {
+		for (String type : new String[] {"6C", "6B", "GB"}) {
+			select(type, "singleRadio");
+			click(button("readTidButton"));
+			waitUntil(() -> rows() == tags(type));
+			List<String> tids = new ArrayList<String>();
+			for (int r = 0; r < rows(); r++) {
+				tids.add(String.valueOf(cell(r, 3)).toUpperCase());
+			}
+			if (type.equals("6C")) {
+				for (Object t : reader.tags.tags6C) {
+					assertTrue(tids.contains(standin.TagTable.Hex(((standin.TagTable.Tag6C) t).tid)));
+				}
+			}
+			if (type.equals("GB")) {
+				for (Object t : reader.tags.tagsGB) {
+					assertTrue(tids.contains(standin.TagTable.Hex(((standin.TagTable.TagGB) t).tid)));
+				}
+			}
+		}
+	}
+
+	/** G27: the advanced read dialog opens on each tab, and its confirm starts the read. */
+	@Test
+	public void advancedReadFromEachTab() throws Exception {
+		String[] buttons = {"confirmButton", "confirm6BButton", "confirmGBButton"};
+		String[] types = {"6C", "6B", "GB"};
+		for (int i = 0; i < 3; i++) {
+			String type = types[i];
+			select(type, "singleRadio");
+			later(button("readButton"));
+			TagSettingsDialog dlg = waitFor(() -> showing(TagSettingsDialog.class));
+			click((AbstractButton) find(dlg, buttons[i]));
+			waitUntil(() -> !dlg.isShowing() && rows() == tags(type));
+			edt(() -> { dlg.dispose(); return null; });
+		}
+	}
+
+	/** G28, G33: stop freezes the counts; clear list empties the table and the statistics. */
+	@Test
+	public void stopAndClearList() throws Exception {
+		click(button("readEpcButton"));
+		waitUntil(() -> rows() == tags("6C") && count(0, 6) >= 2);
+		click(button("stopButton"));
+		assertFalse(frame.readingActive);
+		Thread.sleep(300);
+		int total = count(0, 6);
+		Thread.sleep(600);
+		assertEquals(total, count(0, 6));
+		assertTrue(edt(() -> button("readEpcButton").isEnabled()));
+		click(button("clearRowsButton"));
+		assertEquals(0, rows());
+		assertEquals("0", text("tagCountValue"));
+		assertEquals("0", text("readCountValue"));
+	}
+
+	/** G34: restart reaches the reader (its power-on time starts again), and no box opens. */
+	@Test
+	public void restartReader() throws Exception {
+		waitUntil(() -> !answer("GetReaderInformation").endsWith("|0"));
+		assertTrue(click(button("restartButton")).isEmpty());
+		assertTrue(answer("GetReaderInformation").endsWith("|0"));
+	}
+
+	/** G35: export through the file dialog, then read the workbook back. */
+	@Test
+	public void exportToExcel() throws Exception {
+		click(button("readTidButton"));
+		waitUntil(() -> rows() == tags("6C"));
+		click(button("stopButton"));
+		File dir = Files.createTempDirectory("export").toFile();
+		later(button("setColumnButton2"));
+		FileDialog fd = waitFor(() -> showing(FileDialog.class));
+		// The AWT dialog's last text field is the file name, and its first button saves.
+		edt(() -> {
+			List<Component> all = new ArrayList<Component>();
+			all(fd, all);
+			TextField name = null;
+			Button save = null;
+			for (Component c : all) {
+				name = c instanceof TextField ? (TextField) c : name;
+				save = save == null && c instanceof Button ? (Button) c : save;
+			}
+			name.setText(new File(dir, "tags").getPath());
+			save.dispatchEvent(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, save.getActionCommand()));
+			return null;
+		});
+		File xls = new File(dir, "tags.xls");
+		xls.deleteOnExit();
+		dir.deleteOnExit();
+		waitUntil(xls::exists);
+		Thread.sleep(300);
+		try (Workbook wb = new XSSFWorkbook(new FileInputStream(xls))) {
+			Sheet sheet = wb.getSheetAt(0);
+			assertEquals("EPC", sheet.getRow(0).getCell(2).getStringCellValue());
+			assertEquals(rows(), sheet.getLastRowNum());
+			for (int r = 0; r < rows(); r++) {
+				assertEquals(cell(r, 2), sheet.getRow(r + 1).getCell(2).getStringCellValue());
+				assertEquals(String.valueOf(cell(r, 6)), sheet.getRow(r + 1).getCell(6).getStringCellValue());
+			}
+		}
+	}
+
+	/** G36: select all ticks the reader's eight antennas only; unselect all clears them. */
+	@Test
+	public void selectAndUnselectAllAntennas() throws Exception {
+		click(button("selectAllButton"));
+		for (int i = 1; i <= 24; i++) {
+			assertEquals("ANT" + i, i <= 8, ((JCheckBox) get("ant" + i + "Box")).isSelected());
+		}
+		click(button("deselectAllButton"));
+		for (int i = 1; i <= 24; i++) {
+			assertFalse(((JCheckBox) get("ant" + i + "Box")).isSelected());
+		}
+	}
+
+	/** Advanced: powers and network settings are read on opening and written by the set buttons. */
+	@Test
+	public void advancedSettings() throws Exception {
+		String success = MainFrame.bundle.getString("Result") + ": " + MainFrame.bundle.getString("Success") + "!";
+		String network = answer("GetReaderNetworkPortParam");
+		later(button("advancedItem"));
+		AdvancedDialog dlg = waitFor(() -> showing(AdvancedDialog.class));
+		JTextComponent[] powers = edt(() -> (JTextComponent[]) find(dlg, "powerFields"));
+		assertEquals(8, powers.length);
+		waitUntil(() -> powers[7].getText().equals("30"));
+		assertEquals(network.split("\\|")[0], edt(() -> ((JTextComponent) find(dlg, "ipField")).getText()));
+		try {
+			edt(() -> { powers[1].setText("21"); return null; });
+			assertEquals(success, click((AbstractButton) find(dlg, "setPowerButton")).get(0));
+			assertEquals(Integer.valueOf(21), RFIDReader._Config.GetANTPowerParam(address).get(2));
+			edt(() -> { ((JTextComponent) find(dlg, "maskField")).setText("255.255.0.0"); return null; });
+			assertEquals(success, click((AbstractButton) find(dlg, "setNetworkButton")).get(0));
+			// the IPv6 entries go back as they came
+			String[] now = answer("GetReaderNetworkPortParam").split("\\|");
+			assertEquals("255.255.0.0", now[1]);
+			assertEquals(network.split("\\|")[3], now[3]);
+			later((AbstractButton) find(dlg, "ipv6Button"));
+			NetworkSettingDialog ipv6 = waitFor(() -> showing(NetworkSettingDialog.class));
+			edt(() -> { ipv6.dispose(); return null; });
+		} finally {
+			edt(() -> { powers[1].setText("30"); ((JTextComponent) find(dlg, "maskField")).setText(network.split("\\|")[1]); return null; });
+			click((AbstractButton) find(dlg, "setPowerButton"));
+			click((AbstractButton) find(dlg, "setNetworkButton"));
+			edt(() -> { dlg.dispose(); return null; });
+		}
+		assertEquals(network, answer("GetReaderNetworkPortParam"));
+	}
+
+	/** Search device lists the stand-in and connects to it. */
+	@Test
+	public void searchAndConnect() throws Exception {
+		int udp;
+		try (DatagramSocket s = new DatagramSocket(0)) {
+			udp = s.getLocalPort();
+		}
+		reader.StartSearchResponder(udp);
+		System.setProperty("melvanix.search.address", "127.0.0.1");
+		System.setProperty("melvanix.search.port", String.valueOf(udp));
+		later(button("searchDeviceItem"));
+		SearchDeviceDialog dlg = waitFor(() -> showing(SearchDeviceDialog.class));
+		assertEquals("", MainFrame.readerConnection);
+		JTable devices = (JTable) find(dlg, "deviceTable");
+		waitUntil(() -> devices.getRowCount() == 1);
+		assertEquals(address, devices.getValueAt(0, 0) + ":" + devices.getValueAt(0, 1));
+		edt(() -> { devices.setRowSelectionInterval(0, 0); return null; });
+		assertTrue(click((AbstractButton) find(dlg, "connectButton")).get(0).endsWith(MainFrame.bundle.getString("Success") + "!"));
+		waitUntil(() -> !dlg.isShowing());
+		assertEquals(address, MainFrame.readerConnection);
+	}
+
+	/** Custom send shows the reply; update sends the file and shows the reader's size and checksum. */
+	@Test
+	public void customSendAndUpdate() throws Exception {
+		later(button("customSendItem"));
+		CustomSendDialog send = waitFor(() -> showing(CustomSendDialog.class));
+		edt(() -> { ((JTextComponent) find(send, "commandField")).setText("GetSN"); return null; });
+		click((AbstractButton) find(send, "sendButton"));
+		assertEquals(answer("GetSN"), edt(() -> ((JTextComponent) find(send, "replyArea")).getText()));
+		edt(() -> { send.dispose(); return null; });
+
+		byte[] data = new byte[600];
+		long sum = 0;
+		for (int i = 0; i < data.length; i++) {
+			data[i] = (byte) (i * 7);
+			sum += data[i] & 0xFF;
+		}
+		File file = File.createTempFile("firmware", ".bin");
+		file.deleteOnExit();
+		Files.write(file.toPath(), data);
+		later(button("basebandUpdateItem"));
+		UpdateDialog update = waitFor(() -> showing(UpdateDialog.class));
+		assertEquals(MainFrame.bundle.getString("Baseband_Update"), update.getTitle());
+		edt(() -> { ((JTextComponent) find(update, "fileField")).setText(file.getPath()); return null; });
+		assertEquals(update.getTitle() + ": " + MainFrame.bundle.getString("Success") + "!0|600|" + String.format("%08X", sum),
+				click((AbstractButton) find(update, "updateButton")).get(0));
+		edt(() -> { update.dispose(); return null; });
+	}
+
+	/** Select column: OK stores the choice, and the frame applies it on its next focus. */
+	@Test
+	public void columnSettings() throws Exception {
+		Boolean[] before = MainFrame.columnVisible.clone();
+		later(button("setColumnButton"));
+		ColumnSettingDialog dlg = waitFor(() -> showing(ColumnSettingDialog.class));
+		try {
+			JCheckBox[] checks = (JCheckBox[]) find(dlg, "columnChecks");
+			assertEquals(37, checks.length);
+			edt(() -> { checks[2].setSelected(false); checks[1].setSelected(true); return null; });
+			click((AbstractButton) find(dlg, "okButton"));
+			waitUntil(() -> !dlg.isShowing());
+			assertFalse(MainFrame.columnVisible[2]);
+			assertTrue(MainFrame.columnVisible[1]);
+			edt(() -> { frame.onWindowGainedFocus(null); return null; });
+			assertEquals(0, table().getColumnModel().getColumn(2).getWidth());
+			assertEquals(80, table().getColumnModel().getColumn(1).getPreferredWidth());
+		} finally {
+			System.arraycopy(before, 0, MainFrame.columnVisible, 0, before.length);
+			MainFrame.columnsInitialized = true;
+			edt(() -> { frame.onWindowGainedFocus(null); return null; });
+		}
+	}
+
+	// ---- helpers ----
+
+	private static void connectThroughDialog() throws Exception {
+		later(button("tcpConnectItem"));
+		TcpConnectDialog dlg = waitFor(() -> showing(TcpConnectDialog.class));
+		edt(() -> { ((JTextComponent) find(dlg, "endpointField")).setText(address); return null; });
+		click((AbstractButton) find(dlg, "confirmButton"));
+		waitUntil(() -> !dlg.isShowing());
+		assertEquals(address, MainFrame.readerConnection);
+	}
+
+	/** Answers each message box once it is recorded (No to a question). */
+	private static void dismissMessageBoxes() {
+		while (true) {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing()) {
+					JOptionPane pane = first(w, JOptionPane.class);
+					if (pane != null && recorded.remove(pane)) {
+						Object answer = pane.getOptionType() == JOptionPane.YES_NO_OPTION ? JOptionPane.NO_OPTION : JOptionPane.OK_OPTION;
+						SwingUtilities.invokeLater(() -> pane.setValue(answer));
+					}
+				}
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+	}
+
+	/** Clicks on the event thread and returns the message boxes the click opened. */
+	private static List<String> click(AbstractButton b) throws Exception {
+		int n = shown.size();
+		edt(() -> { b.doClick(0); return null; });
+		synchronized (shown) {
+			return new ArrayList<String>(shown.subList(n, shown.size()));
+		}
+	}
+
+	/** Clicks without waiting, for buttons that open a modal window. */
+	private static void later(AbstractButton b) {
+		SwingUtilities.invokeLater(() -> b.doClick(0));
+	}
+
+	private static void select(String type, String mode) throws Exception {
+		String radio = type.equals("6C") ? "epcRadio" : type.equals("6B") ? "radio6B" : "radioGB";
+		edt(() -> {
+			((AbstractButton) get(radio)).setSelected(true);
+			((AbstractButton) get(mode)).setSelected(true);
+			return null;
+		});
+	}
+
+	private static int tags(String type) {
+		return type.equals("6C") ? reader.tags.tags6C.size() : type.equals("6B") ? reader.tags.tags6B.size() : reader.tags.tagsGB.size();
+	}
+
+	private static String answer(String name) {
+		return reader.settings.Handle(reader, name, null);
+	}
+
+	private static JTable table() {
+		return (JTable) get("dataTable");
+	}
+
+	private static int rows() throws Exception {
+		return edt(() -> table().getModel().getRowCount());
+	}
+
+	private static Object cell(int row, int col) throws Exception {
+		return edt(() -> table().getModel().getValueAt(row, col));
+	}
+
+	private static int count(int row, int col) throws Exception {
+		return edt(() -> {
+			DefaultTableModel m = (DefaultTableModel) table().getModel();
+			return row < m.getRowCount() ? frame.toInt(m.getValueAt(row, col)) : -1;
+		});
+	}
+
+	private static String text(String label) throws Exception {
+		return edt(() -> ((JLabel) get(label)).getText());
+	}
+
+	private static AbstractButton button(String name) {
+		return (AbstractButton) get(name);
+	}
+
+	private static Object get(String name) {
+		return find(frame, name);
+	}
+
+	/** A private field of a window, by name. */
+	private static Object find(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static void all(Component c, List<Component> into) {
+		into.add(c);
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				all(child, into);
+			}
+		}
+	}
+
+	private static <T> T first(Component c, Class<T> type) {
+		if (type.isInstance(c)) {
+			return type.cast(c);
+		}
+		if (c instanceof Container) {
+			for (Component child : ((Container) c).getComponents()) {
+				T t = first(child, type);
+				if (t != null) {
+					return t;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static <T extends Window> T showing(Class<T> type) {
+		for (Window w : type == MainFrame.class ? Frame.getFrames() : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) {
+				return type.cast(w);
+			}
+		}
+		return null;
+	}
+
+	private static <T> T edt(Callable<T> c) throws Exception {
+		if (SwingUtilities.isEventDispatchThread()) {
+			return c.call();
+		}
+		FutureTask<T> task = new FutureTask<T>(c);
+		SwingUtilities.invokeAndWait(task);
+		return task.get();
+	}
+
+	private static <T> T waitFor(Callable<T> c) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			T t = edt(c);
+			if (t != null) {
+				return t;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("not shown in 10 s");
+	}
+
+	private static void waitUntil(Callable<Boolean> b) throws Exception {
+		assertNotNull(waitFor(() -> b.call() ? Boolean.TRUE : null));
+	}
+}
