@@ -1,51 +1,38 @@
 package SyleRia;
 
+import static SyleRia.GuiHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.melvanix.Interface.IAsynchronousMessage;
 import com.melvanix.RFIDReader;
 
-import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.FileDialog;
-import java.awt.Frame;
 import java.awt.TextField;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
-import javax.swing.table.DefaultTableModel;
 import javax.swing.text.JTextComponent;
 
 import org.apache.poi.ss.usermodel.Sheet;
@@ -69,28 +56,13 @@ import standin.StandInReader;
 
 /**
  * The Swing program as MainFrame.main builds it, against an in-process stand-in reader over TCP.
- * Menu items and buttons are clicked on the event thread; a helper thread records and closes
- * every message box they open (G numbers are the issue's list of GUI jobs).
+ * Menu items and buttons are clicked on the event thread; GuiHarness records and closes every
+ * message box they open (G numbers are the issue's list of GUI jobs).
  */
 public class MainFrameTest {
-	private static final List<String> shown = Collections.synchronizedList(new ArrayList<String>());
 	private static StandInReader reader;
 	private static String address;
-	private static MainFrame frame;
 	private static boolean readDisabledAtStart;
-	private static Thread dismisser;
-	private static final Set<JOptionPane> recorded = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>()));
-
-	/** Records "title: message" of each message box as it opens, on the event thread. */
-	private static final AWTEventListener recordMessages = e -> {
-		if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
-			JOptionPane pane = first((JDialog) e.getSource(), JOptionPane.class);
-			if (pane != null) {
-				shown.add(((JDialog) e.getSource()).getTitle() + ": " + pane.getMessage());
-				recorded.add(pane);
-			}
-		}
-	};
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -98,13 +70,7 @@ public class MainFrameTest {
 		System.setProperty("sun.awt.disableGtkFileDialogs", "true");
 		reader = new StandInReader();
 		address = "127.0.0.1:" + reader.Listen(0);
-		Toolkit.getDefaultToolkit().addAWTEventListener(recordMessages, AWTEvent.WINDOW_EVENT_MASK);
-		dismisser = new Thread(MainFrameTest::dismissMessageBoxes, "dismisser");
-		dismisser.setDaemon(true);
-		dismisser.start();
-		MainFrame.main(new String[0]);
-		frame = waitFor(() -> showing(MainFrame.class));
-		waitUntil(() -> !MainFrame.bundle.getString("MainTitle").isEmpty());
+		startFrame();
 		readDisabledAtStart = !edt(() -> button("readEpcButton").isEnabled());
 	}
 
@@ -112,17 +78,15 @@ public class MainFrameTest {
 	public static void stop() throws Exception {
 		RFIDReader.CloseAllConnect();
 		MainFrame.readerConnection = "";
-		edt(() -> { frame.dispose(); return null; });
+		GuiHarness.stop();
 		reader.Close();
-		Toolkit.getDefaultToolkit().removeAWTEventListener(recordMessages);
-		dismisser.interrupt();
 	}
 
 	/** Every case starts connected, with 6C, loop mode and ANT1 alone. */
 	@Before
 	public void connect() throws Exception {
 		if (!address.equals(MainFrame.readerConnection)) {
-			connectThroughDialog();
+			connectTcp(address);
 		}
 		edt(() -> {
 			// Focus may not move under a bare X server: run what the regained focus runs.
@@ -148,7 +112,7 @@ public class MainFrameTest {
 		}
 	}
 
-	/** G1, G2: main shows the frame with menus off; TCP connect through the dialog switches them on. */
+	/** P1, G2: main shows the frame with menus off; TCP connect through the dialog switches them on. */
 	@Test
 	public void startsAndConnectsThroughTcpDialog() throws Exception {
 		assertTrue(readDisabledAtStart);
@@ -544,59 +508,7 @@ public class MainFrameTest {
 		}
 	}
 
-	// ---- helpers ----
-
-	private static void connectThroughDialog() throws Exception {
-		later(button("tcpConnectItem"));
-		TcpConnectDialog dlg = waitFor(() -> showing(TcpConnectDialog.class));
-		edt(() -> { ((JTextComponent) find(dlg, "endpointField")).setText(address); return null; });
-		click((AbstractButton) find(dlg, "confirmButton"));
-		waitUntil(() -> !dlg.isShowing());
-		assertEquals(address, MainFrame.readerConnection);
-	}
-
-	/** Answers each message box once it is recorded (No to a question). */
-	private static void dismissMessageBoxes() {
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = first(w, JOptionPane.class);
-					if (pane != null && recorded.remove(pane)) {
-						Object answer = pane.getOptionType() == JOptionPane.YES_NO_OPTION ? JOptionPane.NO_OPTION : JOptionPane.OK_OPTION;
-						SwingUtilities.invokeLater(() -> pane.setValue(answer));
-					}
-				}
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-	}
-
-	/** Clicks on the event thread and returns the message boxes the click opened. */
-	private static List<String> click(AbstractButton b) throws Exception {
-		int n = shown.size();
-		edt(() -> { b.doClick(0); return null; });
-		synchronized (shown) {
-			return new ArrayList<String>(shown.subList(n, shown.size()));
-		}
-	}
-
-	/** Clicks without waiting, for buttons that open a modal window. */
-	private static void later(AbstractButton b) {
-		SwingUtilities.invokeLater(() -> b.doClick(0));
-	}
-
-	private static void select(String type, String mode) throws Exception {
-		String radio = type.equals("6C") ? "epcRadio" : type.equals("6B") ? "radio6B" : "radioGB";
-		edt(() -> {
-			((AbstractButton) get(radio)).setSelected(true);
-			((AbstractButton) get(mode)).setSelected(true);
-			return null;
-		});
-	}
+	// ---- helpers (the shared ones are in GuiHarness) ----
 
 	private static int tags(String type) {
 		return type.equals("6C") ? reader.tags.tags6C.size() : type.equals("6B") ? reader.tags.tags6B.size() : reader.tags.tagsGB.size();
@@ -606,48 +518,6 @@ public class MainFrameTest {
 		return reader.settings.Handle(reader, name, null);
 	}
 
-	private static JTable table() {
-		return (JTable) get("dataTable");
-	}
-
-	private static int rows() throws Exception {
-		return edt(() -> table().getModel().getRowCount());
-	}
-
-	private static Object cell(int row, int col) throws Exception {
-		return edt(() -> table().getModel().getValueAt(row, col));
-	}
-
-	private static int count(int row, int col) throws Exception {
-		return edt(() -> {
-			DefaultTableModel m = (DefaultTableModel) table().getModel();
-			return row < m.getRowCount() ? frame.toInt(m.getValueAt(row, col)) : -1;
-		});
-	}
-
-	private static String text(String label) throws Exception {
-		return edt(() -> ((JLabel) get(label)).getText());
-	}
-
-	private static AbstractButton button(String name) {
-		return (AbstractButton) get(name);
-	}
-
-	private static Object get(String name) {
-		return find(frame, name);
-	}
-
-	/** A private field of a window, by name. */
-	private static Object find(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	private static void all(Component c, List<Component> into) {
 		into.add(c);
 		if (c instanceof Container) {
@@ -655,54 +525,5 @@ public class MainFrameTest {
 				all(child, into);
 			}
 		}
-	}
-
-	private static <T> T first(Component c, Class<T> type) {
-		if (type.isInstance(c)) {
-			return type.cast(c);
-		}
-		if (c instanceof Container) {
-			for (Component child : ((Container) c).getComponents()) {
-				T t = first(child, type);
-				if (t != null) {
-					return t;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Window> T showing(Class<T> type) {
-		for (Window w : type == MainFrame.class ? Frame.getFrames() : Window.getWindows()) {
-			if (type.isInstance(w) && w.isShowing()) {
-				return type.cast(w);
-			}
-		}
-		return null;
-	}
-
-	private static <T> T edt(Callable<T> c) throws Exception {
-		if (SwingUtilities.isEventDispatchThread()) {
-			return c.call();
-		}
-		FutureTask<T> task = new FutureTask<T>(c);
-		SwingUtilities.invokeAndWait(task);
-		return task.get();
-	}
-
-	private static <T> T waitFor(Callable<T> c) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			T t = edt(c);
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("not shown in 10 s");
-	}
-
-	private static void waitUntil(Callable<Boolean> b) throws Exception {
-		assertNotNull(waitFor(() -> b.call() ? Boolean.TRUE : null));
 	}
 }

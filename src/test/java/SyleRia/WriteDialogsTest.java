@@ -1,5 +1,6 @@
 package SyleRia;
 
+import static SyleRia.GuiHarness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -9,32 +10,17 @@ import com.melvanix.Models.Tag_Model;
 import com.melvanix.RFIDReader;
 import com.melvanix.RFID_Option;
 
-import java.awt.AWTEvent;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Toolkit;
-import java.awt.Window;
-import java.awt.event.AWTEventListener;
-import java.awt.event.HierarchyEvent;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
-import java.util.Set;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -53,48 +39,26 @@ import standin.TagTable;
 
 /**
  * The write dialogs (G29 write EPC, G30 write user data, G31 advanced write and lock) against an
- * in-process stand-in reader over a TCP link. Buttons are clicked on the event thread; a helper
- * thread records and closes each message box they open.
+ * in-process stand-in reader over a TCP link. Buttons are clicked on the event thread; GuiHarness
+ * records and closes each message box they open.
  */
 public class WriteDialogsTest {
-	private static final List<String> messages = Collections.synchronizedList(new ArrayList<String>());
 	private static ResourceBundle bundle;
 
 	private StandInReader reader;
 	private String conn;
 	private final Recorder recorder = new Recorder();
 
-	private static final Set<JOptionPane> recorded = Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>());
-	private static final AWTEventListener recordMessages = e -> {
-		if (e instanceof HierarchyEvent && e.getSource() instanceof JOptionPane
-				&& (((HierarchyEvent) e).getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-			JOptionPane pane = (JOptionPane) e.getSource();
-			if (pane.isShowing() && recorded.add(pane)) {
-				messages.add(String.valueOf(pane.getMessage()));
-			}
-		}
-	};
-	private static Thread dismisser;
-
-	/**
-	 * Message boxes are recorded while they are being shown (the showing-changed event is sent
-	 * synchronously on the event thread), so the record does not depend on which thread closes
-	 * them: another test class may leave its own closer running.
-	 */
 	@BeforeClass
 	public static void startDismisser() {
 		bundle = ResourceBundle.getBundle("Language", Locale.ROOT);
 		MainFrame.bundle = bundle;
-		Toolkit.getDefaultToolkit().addAWTEventListener(recordMessages, AWTEvent.HIERARCHY_EVENT_MASK);
-		dismisser = new Thread(WriteDialogsTest::dismissMessageBoxes, "dismisser");
-		dismisser.setDaemon(true);
-		dismisser.start();
+		GuiHarness.start();
 	}
 
 	@AfterClass
-	public static void stopDismisser() {
-		Toolkit.getDefaultToolkit().removeAWTEventListener(recordMessages);
-		dismisser.interrupt();
+	public static void stopDismisser() throws Exception {
+		GuiHarness.stop();
 	}
 
 	@Before
@@ -118,13 +82,13 @@ public class WriteDialogsTest {
 		TagTable.Tag6C tag = reader.tags.tags6C.get(0);
 		String tid = TagTable.Hex(tag.tid);
 		WriteEpcParamDialog dlg = edt(() -> new WriteEpcParamDialog(TagTable.Hex(tag.Epc()), tid, 1, null, "6C", "0000"));
-		set(dlg, "newEpcField", "ABCDEF0123456789");
+		setText(dlg, "newEpcField", "ABCDEF0123456789");
 		assertEquals(bundle.getString("Success") + "!", click(dlg, "writeButton"));
 		assertEquals("ABCDEF0123456789", byTid(read("6C", "1|0|2,0006"), tid)._EPC.toUpperCase());
 
 		// A row without TID is matched by its EPC.
 		WriteEpcParamDialog byEpc = edt(() -> new WriteEpcParamDialog("ABCDEF0123456789", "", 1, null, "6C", "0000"));
-		set(byEpc, "newEpcField", "1234");
+		setText(byEpc, "newEpcField", "1234");
 		assertEquals(bundle.getString("Success") + "!", click(byEpc, "writeButton"));
 		assertEquals("1234", byTid(read("6C", "1|0|2,0006"), tid)._EPC.toUpperCase());
 	}
@@ -135,7 +99,7 @@ public class WriteDialogsTest {
 		TagTable.TagGB tag = reader.tags.tagsGB.get(0);
 		String tid = TagTable.Hex(tag.tid);
 		WriteEpcParamDialog dlg = edt(() -> new WriteEpcParamDialog(TagTable.Hex(tag.Epc()), tid, 1, null, "GB", "0000"));
-		set(dlg, "newEpcField", "00112233445566778899AABB");
+		setText(dlg, "newEpcField", "00112233445566778899AABB");
 		assertEquals(bundle.getString("Success") + "!", click(dlg, "writeButton"));
 		assertEquals("00112233445566778899AABB", byTid(read("GB", "1|0|2,0006"), tid)._EPC.toUpperCase());
 	}
@@ -146,16 +110,16 @@ public class WriteDialogsTest {
 		TagTable.Tag6C tag = reader.tags.tags6C.get(0);
 		String tid = TagTable.Hex(tag.tid);
 		Write6CDialog dlg = edt(() -> new Write6CDialog(TagTable.Hex(tag.Epc()), tid, 1, recorder, "0000"));
-		set(dlg, "startField", "1");
-		set(dlg, "dataArea", "11223344");
+		setText(dlg, "startField", "1");
+		setText(dlg, "dataArea", "11223344");
 		assertEquals(bundle.getString("Success") + "!", click(dlg, "writeButton"));
 		assertEquals("000011223344", byTid(read("6C", "1|0|2,0006&3,000003"), tid)._UserData.toUpperCase());
 
 		TagTable.TagGB gb = unlockedGb(0x30);
 		String gbTid = TagTable.Hex(gb.tid);
 		WriteGbDialog gbDlg = edt(() -> new WriteGbDialog(TagTable.Hex(gb.Epc()), gbTid, 1, recorder));
-		set(gbDlg, "startField", "0");
-		set(gbDlg, "dataArea", "CAFEBABE");
+		setText(gbDlg, "startField", "0");
+		setText(gbDlg, "dataArea", "CAFEBABE");
 		assertEquals(bundle.getString("Success") + "!", click(gbDlg, "writeButton"));
 		assertEquals("CAFEBABE", byTid(read("GB", "1|0|2,0006&3,30000002"), gbTid)._UserData.toUpperCase());
 	}
@@ -174,18 +138,18 @@ public class WriteDialogsTest {
 		}
 		String epc = TagTable.Hex(tag.Epc()), tid = TagTable.Hex(tag.tid), pwd = tag.AccessPassword();
 		WriteEpcDialog dlg = edt(() -> new WriteEpcDialog(epc, tid, "", 1));
-		set(dlg, "passwordField", pwd);
+		setText(dlg, "passwordField", pwd);
 		select(dlg, "bankCombo", 3);
-		set(dlg, "startField", "0");
-		set(dlg, "dataArea", "A1B2");
+		setText(dlg, "startField", "0");
+		setText(dlg, "dataArea", "A1B2");
 		assertTrue(click(dlg, "writeButton").startsWith("0"));
 		assertEquals("A1B2", byTid(read("6C", "1|0|2,0006&3,000001"), tid)._UserData.toUpperCase());
 
 		select(dlg, "lockAreaCombo", 4);
 		select(dlg, "lockTypeCombo", 1);
 		assertTrue(click(dlg, "lockButton").startsWith("0"));
-		set(dlg, "passwordField", "");
-		set(dlg, "dataArea", "C3D4");
+		setText(dlg, "passwordField", "");
+		setText(dlg, "dataArea", "C3D4");
 		assertTrue(click(dlg, "writeButton").startsWith("7"));
 		assertEquals("A1B2", byTid(read("6C", "1|0|2,0006&3,000001"), tid)._UserData.toUpperCase());
 	}
@@ -195,10 +159,10 @@ public class WriteDialogsTest {
 	public void advancedWriteAndLock6B() throws Exception {
 		String tid = TagTable.Hex(reader.tags.tags6B.get(0).Uid());
 		TagOptionDialog dlg = edt(() -> new TagOptionDialog(tid, 1));
-		set(dlg, "startAddrField", "10");
-		set(dlg, "dataArea", "1122");
+		setText(dlg, "startAddrField", "10");
+		setText(dlg, "dataArea", "1122");
 		assertTrue(click(dlg, "writeButton").startsWith("0"));
-		set(dlg, "lockAddrField", "10");
+		setText(dlg, "lockAddrField", "10");
 		assertTrue(click(dlg, "lockButton").startsWith("0"));
 		assertTrue(click(dlg, "writeButton").startsWith("7"));
 		assertEquals("1122", TagTable.Hex(reader.tags.tags6B.get(0).memory, 10, 2));
@@ -210,17 +174,17 @@ public class WriteDialogsTest {
 		TagTable.TagGB tag = unlockedGb(0x31);
 		String epc = TagTable.Hex(tag.Epc()), tid = TagTable.Hex(tag.tid);
 		WriteGbParamDialog dlg = edt(() -> new WriteGbParamDialog(epc, tid, "", 1));
-		set(dlg, "passwordField", tag.password);
+		setText(dlg, "passwordField", tag.password);
 		select(dlg, "areaCombo", 3);
-		set(dlg, "startField", "0");
-		set(dlg, "dataArea", "BEEF");
+		setText(dlg, "startField", "0");
+		setText(dlg, "dataArea", "BEEF");
 		assertTrue(click(dlg, "writeButton").startsWith("0"));
 		assertEquals("BEEF", byTid(read("GB", "1|0|2,0006&3,31000001"), tid)._UserData.toUpperCase());
 
 		select(dlg, "lockAreaCombo", 3);
 		select(dlg, "lockTypeCombo", 1);
 		assertTrue(click(dlg, "lockButton").startsWith("0"));
-		set(dlg, "dataArea", "F00D");
+		setText(dlg, "dataArea", "F00D");
 		assertTrue(click(dlg, "writeButton").startsWith("7"));
 		assertEquals("BEEF", byTid(read("GB", "1|0|2,0006&3,31000001"), tid)._UserData.toUpperCase());
 	}
@@ -231,13 +195,13 @@ public class WriteDialogsTest {
 		TagTable.Tag6C tag = reader.tags.tags6C.get(0);
 		String epc = TagTable.Hex(tag.Epc()), tid = TagTable.Hex(tag.tid);
 		WriteEpcParamDialog dlg = edt(() -> new WriteEpcParamDialog(epc, tid, 1, null, "6C", "0000"));
-		set(dlg, "newEpcField", "1234");
+		setText(dlg, "newEpcField", "1234");
 		MainFrame.readerConnection = "";
 		assertEquals(bundle.getString("Please_connect_reader_first") + "!", click(dlg, "writeButton"));
 		MainFrame.readerConnection = conn;
-		set(dlg, "newEpcField", " ");
+		setText(dlg, "newEpcField", " ");
 		assertEquals(bundle.getString("Field_is_empty") + "!", click(dlg, "writeButton"));
-		set(dlg, "newEpcField", "12G4");
+		setText(dlg, "newEpcField", "12G4");
 		assertEquals(bundle.getString("Invalid_Param") + "!", click(dlg, "writeButton"));
 		assertEquals(epc, byTid(read("6C", "1|0|2,0006"), tid)._EPC.toUpperCase());
 	}
@@ -274,69 +238,15 @@ public class WriteDialogsTest {
 		throw new AssertionError("no tag with TID " + tid);
 	}
 
-	private static <T> T edt(Callable<T> make) throws Exception {
-		FutureTask<T> task = new FutureTask<T>(make);
-		SwingUtilities.invokeAndWait(task);
-		return task.get();
-	}
-
-	private static Object field(Object dlg, String name) throws Exception {
-		Field f = dlg.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(dlg);
-	}
-
-	private static void set(Object dlg, String name, String text) throws Exception {
-		JTextComponent c = (JTextComponent) field(dlg, name);
-		SwingUtilities.invokeAndWait(() -> c.setText(text));
-	}
-
 	private static void select(Object dlg, String name, int index) throws Exception {
-		JComboBox<?> c = (JComboBox<?>) field(dlg, name);
+		JComboBox<?> c = (JComboBox<?>) find(dlg, name);
 		SwingUtilities.invokeAndWait(() -> c.setSelectedIndex(index));
 	}
 
-	/** Clicks the button and returns the text of the one message box it opened. */
+	/** Clicks the button and returns the message of the one box it opened. */
 	private static String click(Object dlg, String name) throws Exception {
-		JButton b = (JButton) field(dlg, name);
-		int before = messages.size();
-		SwingUtilities.invokeAndWait(b::doClick);
-		assertEquals("message boxes", before + 1, messages.size());
-		return messages.get(before);
-	}
-
-	private static void dismissMessageBoxes() {
-		Set<JOptionPane> seen = Collections.newSetFromMap(new IdentityHashMap<JOptionPane, Boolean>());
-		while (true) {
-			for (Window w : Window.getWindows()) {
-				if (w instanceof JDialog && w.isShowing()) {
-					JOptionPane pane = find(((JDialog) w).getContentPane());
-					if (pane != null && seen.add(pane)) {
-						SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
-					}
-				}
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
-	}
-
-	private static JOptionPane find(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane) {
-				return (JOptionPane) child;
-			}
-			if (child instanceof Container) {
-				JOptionPane p = find((Container) child);
-				if (p != null) {
-					return p;
-				}
-			}
-		}
-		return null;
+		String box = clickOne((JButton) find(dlg, name));
+		return box.substring(box.indexOf(": ") + 2);
 	}
 
 	/** Keeps the tags of the current read; counts down on tags-over. */

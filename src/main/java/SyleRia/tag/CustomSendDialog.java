@@ -39,7 +39,8 @@ public class CustomSendDialog extends JDialog {
 	}
 
 	/**
-	 * The command is sent trimmed; an empty command sends nothing. Each reply replaces the last.
+	 * The command is sent trimmed; an empty command sends nothing and says so. Each reply replaces
+	 * the last.
 	 */
 	private void onSend(ActionEvent e) {
 		if (Helper_String.isNullOrEmpty(MainFrame.readerConnection)) {
@@ -48,6 +49,7 @@ public class CustomSendDialog extends JDialog {
 		}
 		String command = commandField.getText().trim();
 		if ("".equals(command)) {
+			JOptionPane.showMessageDialog(null, bundle.getString("Field_is_empty") + "!", bundle.getString("Error"), JOptionPane.ERROR_MESSAGE);
 			return;
 		}
 		replyArea.setText(RFIDReader.SendCustomCommand(MainFrame.readerConnection, command));

@@ -56,7 +56,11 @@ public class RFIDReader {
 
     /** 485 连接 "地址:COM3:115200" */
     public static boolean Create485Conn(String connID, IAsynchronousMessage log) {
-        return Connect(new SerialConnect(connID, log, true));
+        try {
+            return Connect(new SerialConnect(connID, log, true));
+        } catch (Exception ex) {
+            return false;  // the address is not a number
+        }
     }
 
     /** TCP 连接 "192.168.1.116:9090" */
