@@ -224,8 +224,7 @@ public class RFIDReader {
 
     /** 自定义命令 "Name|参数"，返回读写器的应答 */
     public static String SendCustomCommand(String connID, String command) {
-        ReaderConnect conn = connID == null ? null : HP_CONNECT.get(connID);
-        return conn == null ? "-1" : conn.SendCommand(command.trim());
+        return SendCommand(connID, command.trim(), null);
     }
 
     /**
