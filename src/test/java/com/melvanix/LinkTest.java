@@ -36,6 +36,16 @@ public class LinkTest {
                 long start = System.currentTimeMillis();
                 assertEquals("-2", RFID_Option.GetReaderRF(id));
                 assertTrue(System.currentTimeMillis() - start >= 2500);
+                // its reply comes while the next command waits: that one gets its own reply
+                new Thread(() -> {
+                    try {
+                        Thread.sleep(500);
+                        s.getOutputStream().write(com.melvanix.Connect.ReaderConnect.BuildFrame((byte) 0, 2, "late".getBytes()));
+                        s.getOutputStream().write(com.melvanix.Connect.ReaderConnect.BuildFrame((byte) 0, 2, "own".getBytes()));
+                    } catch (Exception ignored) {
+                    }
+                }).start();
+                assertEquals("own", RFID_Option.GetReaderRF(id));
             }
             RFIDReader.CloseConn(id);
         }

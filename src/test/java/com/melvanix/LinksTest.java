@@ -63,6 +63,10 @@ public class LinksTest {
         assertTrue(Recorder.Await(() -> !log.tagsOver.isEmpty()));
         assertFalse(log.tags.isEmpty());
         assertEquals(id, log.tags.get(0)._ReaderName);
+        socat.destroy();    // the device goes away
+        assertTrue(Recorder.Await(() -> log.closing.contains(id)));
+        assertFalse(RFIDReader.HP_CONNECT.containsKey(id));
+        assertFalse(RFIDReader.CreateSerialConn("ttyS0:115200", log));   // no reader answers there
     }
 
     @Test
@@ -77,8 +81,7 @@ public class LinksTest {
         RFIDReader.CloseConn(right);
 
         String wrong = "4:" + PORT_NAME + ":115200";
-        assertTrue(RFIDReader.Create485Conn(wrong, log));
-        assertEquals("-2", RFID_Option.GetReaderRF(wrong));
+        assertFalse(RFIDReader.Create485Conn(wrong, log));
     }
 
     @Test

@@ -19,17 +19,17 @@ import java.util.concurrent.Executors;
  * replies and hands the reports to myLog.
  */
 public abstract class ReaderConnect {
-    public static final int TYPE_COMMAND = 0x01;
-    public static final int TYPE_REPLY = 0x02;
-    public static final int TYPE_TAG_6C = 0x10;
-    public static final int TYPE_TAG_6B = 0x11;
-    public static final int TYPE_TAG_GB = 0x12;
-    public static final int TYPE_TAGS_OVER = 0x13;
-    public static final int TYPE_GPI = 0x14;
-    public static final int TYPE_SCAN = 0x15;
+    private static final int TYPE_COMMAND = 0x01;
+    private static final int TYPE_REPLY = 0x02;
+    private static final int TYPE_TAG_6C = 0x10;
+    private static final int TYPE_TAG_6B = 0x11;
+    private static final int TYPE_TAG_GB = 0x12;
+    private static final int TYPE_TAGS_OVER = 0x13;
+    private static final int TYPE_GPI = 0x14;
+    private static final int TYPE_SCAN = 0x15;
 
     /** How long a command waits for its reply, in milliseconds. */
-    public static int ReplyTimeout = 3000;
+    private static final int ReplyTimeout = 3000;
 
     public IAsynchronousMessage myLog;
     public String connID;
@@ -45,6 +45,8 @@ public abstract class ReaderConnect {
     private final Object replyLock = new Object();
     private final Object commandLock = new Object();
     private String reply;
+    // The reader answers commands in order: the n-th reply belongs to the n-th command sent.
+    private long sent, answered;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
     protected ReaderConnect(String connID, IAsynchronousMessage myLog) {
@@ -66,23 +68,29 @@ public abstract class ReaderConnect {
 
     /**
      * Sends one command and waits for its reply text: "-2" when none comes in time, "-1" when the
-     * write fails. One command at a time on a link.
+     * write fails. One command at a time on a link; a reply that comes after its command gave up
+     * is dropped.
      */
     public String SendCommand(String payload) {
         synchronized (commandLock) {
+            long mine;
             synchronized (replyLock) {
                 reply = null;
+                mine = ++sent;
             }
             try {
                 byte[] frame = BuildFrame(address, TYPE_COMMAND, payload.getBytes(StandardCharsets.UTF_8));
                 Debug("Send:" + Helper_String.PrintHexString(frame));
                 Write(frame);
             } catch (Exception ex) {
+                synchronized (replyLock) {
+                    sent--;
+                }
                 return "-1";
             }
             long end = System.currentTimeMillis() + ReplyTimeout;
             synchronized (replyLock) {
-                while (reply == null) {
+                while (answered < mine) {
                     long left = end - System.currentTimeMillis();
                     if (left <= 0 || closed)
                         return "-2";
@@ -185,7 +193,8 @@ public abstract class ReaderConnect {
         switch (type) {
             case TYPE_REPLY:
                 synchronized (replyLock) {
-                    reply = new String(payload, StandardCharsets.UTF_8);
+                    if (++answered == sent)
+                        reply = new String(payload, StandardCharsets.UTF_8);
                     replyLock.notifyAll();
                 }
                 break;

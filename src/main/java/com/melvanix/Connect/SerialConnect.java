@@ -42,7 +42,11 @@ public class SerialConnect extends ReaderConnect {
             if (!port.openPort())
                 return false;
             StartReading();
-            return true;
+            if (!"-2".equals(SendCommand("GetSN")))
+                return true;    // the reader answers on this port and address
+            closed = true;
+            CloseLink();
+            return false;
         } catch (Exception ex) {
             return false;
         }
@@ -58,7 +62,7 @@ public class SerialConnect extends ReaderConnect {
     protected int Read(byte[] buffer) {
         if (!port.isOpen())
             return -1;
-        return Math.max(port.readBytes(buffer, buffer.length), 0);
+        return port.readBytes(buffer, buffer.length);
     }
 
     @Override
