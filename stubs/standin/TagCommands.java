@@ -46,7 +46,8 @@ class TagCommands {
             case "LockEPC": return LockEPC(p);
             case "DestroyEPC": return DestroyEPC(p);
             case "QtTagOption": return QtTagOption(p);
-            case "Get6B": return Get6B(p, addr);
+            case "Get6B": return Get6B(p, addr, true);
+            case "Read6B": return Get6B(p, addr, false);
             case "Write6B": return Write6B(p);
             case "Lock6B": return Lock6B(p, true);
             case "GetLock6B": return Lock6B(p, false);
@@ -339,16 +340,16 @@ class TagCommands {
     // ---- 6B ----
 
     /**
-     * GUI form `ant|readType|mode[|1,<start><len>&2,<tid>]` (mode 0 UID, 1 UID+data, 2 data; start
-     * and length typed as two decimal halves) or Tag6B form `ant|addr|len[|1,<cmd><data>&2,<tid>]`
-     * (one read; cmd compares the byte at addr with data: 0 =, 1 !=, 2 >, 3 <).
+     * Get6B, the GUI form `ant|readType|mode[|1,<start><len>&2,<tid>]` (mode 0 UID, 1 UID+data, 2 data;
+     * start and length typed as two decimal halves), or Read6B, the Tag6B form
+     * `ant|addr|len[|1,<cmd><data>&2,<tid>]` (one read; cmd compares the byte at addr with data:
+     * 0 =, 1 !=, 2 >, 3 <).
      */
-    private String Get6B(Params p, int addr) {
+    private String Get6B(Params p, int addr, final boolean gui) {
         final List<Integer> ants = Antennas(p.AntennaMask("3"));
         int f1 = p.Int(1), f2 = p.Int(2);
         if (ants.isEmpty() || f1 < 0 || f2 < 0)
             return "-3";
-        final boolean gui = f1 <= 1 && f2 <= 2;
         int readType = gui ? f1 : 0;
         final int mode = gui ? f2 : 1;
         int start = gui ? 8 : f1, len = gui ? 16 : f2, cmd = -1, value = 0;

@@ -206,8 +206,9 @@ public class RFIDReader {
         return SendCommand(connID, "QtTagOption", param);
     }
 
+    /** 6B 读数据 "天线|地址|长度"，与 RFID_Option.Get6B 的格式不同，故命令名为 Read6B */
     public static String Get6B(String connID, String param) {
-        return SendCommand(connID, "Get6B", param);
+        return SendCommand(connID, "Read6B", param);
     }
 
     public static String Write6B(String connID, String param) {

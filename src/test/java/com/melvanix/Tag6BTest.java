@@ -45,10 +45,10 @@ public class Tag6BTest {
 
     @Test
     public void ReadsUidAndUserData() throws Exception {
-        List<Tag_Model> tags = log.Read(() -> Tag6B.Get6B(conn, 1, 0, 8));
+        List<Tag_Model> tags = log.Read(() -> Tag6B.Get6B(conn, 1, 0, 2));
         assertEquals(2, tags.size());
         assertEquals("6B", tags.get(0)._TagType);
-        assertEquals(UID1, ByUid(tags, UID1)._UserData);   // bytes 0-7 hold the UID
+        assertEquals("E004", ByUid(tags, UID1)._UserData);   // bytes 0-7 hold the UID
 
         // condition: byte 8 equal to 0x80 (tag 1 only); then byte 8 not 0x80, and a TID prefix
         assertEquals(UID1, Tag6CTest.Only(log.Read(() -> Tag6B.Get6B_UserData(conn, 1, 8, 4, 0, 0x80)))._TID);
