@@ -1246,6 +1246,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         }
         try {
             this.stop();
+            RFIDReader.HP_CONNECT.get(connID).myLog = this;
             tagModelList.clear();
             String result = RFID_Option.GetEPC(connID, m.getData());
             if (!result.startsWith("0")) {

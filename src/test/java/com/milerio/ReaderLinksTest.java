@@ -81,6 +81,9 @@ public class ReaderLinksTest {
         assertTrue(device.ConnectOut("127.0.0.1", serverPort));
         assertTrue(Recorder.Await(() -> reader.GetReaderList().size() == 1));
         Reader incoming = reader.GetReaderList().get(0);
+        List<Tag_Model> tags = new ArrayList<Tag_Model>();
+        assertEquals(EReaderResult.RT_OK, incoming.read(300, tags));
+        assertFalse(tags.isEmpty());
         assertEquals(EReaderResult.RT_OK, incoming.inventory(cb));
         assertTrue(Recorder.Await(() -> !cb.tags.isEmpty()));
         incoming.stop();

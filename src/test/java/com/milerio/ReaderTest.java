@@ -181,7 +181,7 @@ public class ReaderTest {
         net.setIpv4GateWay("10.0.0.1");
         SetGet(EReaderEnum.RW_ReaderNetwork, net, net2);
         assertFalse(net2.isDhcpSwitch());
-        assertEquals("10.0.0.7|255.255.255.0|10.0.0.1|96,0", net2.getReaderNetWorkParam());
+        assertEquals("10.0.0.7|255.255.255.0|10.0.0.1|96,0&97,fe80::1&98,64&99,fe80::2&100,fe80::2", net2.getReaderNetWorkParam());   // IPv6 kept
 
         ReaderTime_Model time = new ReaderTime_Model(), time2 = new ReaderTime_Model();
         time.setUTC(new Date(1700000000123L));

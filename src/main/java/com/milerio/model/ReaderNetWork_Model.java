@@ -10,9 +10,9 @@ public class ReaderNetWork_Model {
     private String ipv4Mask;
     private String ipv4GateWay;
     /**
-     * IPv6 "code,value" pairs of the network reply.
+     * IPv6 "code,value" pairs of the network reply; null until read.
      */
-    private String ipv6Param = "96,0";
+    private String ipv6Param;
 
     public boolean isDhcpSwitch() {
         return dhcpSwitch;
@@ -78,9 +78,9 @@ public class ReaderNetWork_Model {
 
     /**
      * The parameter of SetReaderNetworkPortParam: "ip|mask|gateway|ipv6Pairs", the IPv6 pairs as
-     * last read ("96,0", IPv6 off, by default).
+     * last read; "ip|mask|gateway", which leaves IPv6 as it is, when none were read.
      */
     public String getReaderNetWorkParam() {
-        return ipv4Address + "|" + ipv4Mask + "|" + ipv4GateWay + "|" + ipv6Param;
+        return ipv4Address + "|" + ipv4Mask + "|" + ipv4GateWay + (ipv6Param == null ? "" : "|" + ipv6Param);
     }
 }
