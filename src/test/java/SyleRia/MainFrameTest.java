@@ -416,8 +416,9 @@ public class MainFrameTest {
 			edt(() -> { powers[1].setText("21"); return null; });
 			assertEquals(success, click((AbstractButton) find(dlg, "setPowerButton")).get(0));
 			assertEquals(Integer.valueOf(21), RFIDReader._Config.GetANTPowerParam(address).get(2));
-			edt(() -> { ((JTextComponent) find(dlg, "maskField")).setText("255.255.0.0"); return null; });
+			edt(() -> { ((JTextComponent) find(dlg, "maskField")).setText("255.255.0.0"); ((JTextComponent) find(dlg, "portField")).setText("9095"); return null; });
 			assertEquals(success, click((AbstractButton) find(dlg, "setNetworkButton")).get(0));
+			assertEquals("Server|9095", answer("GetReaderServerOrClient"));
 			// the IPv6 entries go back as they came
 			String[] now = answer("GetReaderNetworkPortParam").split("\\|");
 			assertEquals("255.255.0.0", now[1]);
@@ -426,7 +427,7 @@ public class MainFrameTest {
 			NetworkSettingDialog ipv6 = waitFor(() -> showing(NetworkSettingDialog.class));
 			edt(() -> { ipv6.dispose(); return null; });
 		} finally {
-			edt(() -> { powers[1].setText("30"); ((JTextComponent) find(dlg, "maskField")).setText(network.split("\\|")[1]); return null; });
+			edt(() -> { powers[1].setText("30"); ((JTextComponent) find(dlg, "maskField")).setText(network.split("\\|")[1]); ((JTextComponent) find(dlg, "portField")).setText("9090"); return null; });
 			click((AbstractButton) find(dlg, "setPowerButton"));
 			click((AbstractButton) find(dlg, "setNetworkButton"));
 			edt(() -> { dlg.dispose(); return null; });

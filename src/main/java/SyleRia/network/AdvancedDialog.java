@@ -3,6 +3,7 @@ package SyleRia.network;
 import com.melvanix.Helper.Helper_String;
 import com.melvanix.Param_Option;
 import com.melvanix.RFIDReader;
+import com.milerio.enumeration.EWorkMode;
 
 import java.awt.Container;
 import java.awt.Dimension;
@@ -135,8 +136,8 @@ public class AdvancedDialog extends JDialog {
 
 	/**
 	 * Sends "ip|mask|gateway|<IPv6 pairs joined by &>". With no IPv6 choice the switch goes as
-	 * "96,0" (off), so the fourth field is never empty. The port is not a reader network
-	 * parameter: the main frame keeps it for the next opening.
+	 * "96,0" (off), so the fourth field is never empty. The port is the reader's TCP server port;
+	 * the main frame keeps the last one set for the next opening.
 	 */
 	private void onSetNetwork(ActionEvent e) {
 		String ipv6 = "".equals(ipv6SwitchParam) ? "96,0" : ipv6SwitchParam;
@@ -149,10 +150,12 @@ public class AdvancedDialog extends JDialog {
 		String param = ipField.getText().trim() + "|" + maskField.getText().trim() + "|"
 				+ gatewayField.getText().trim() + "|" + ipv6;
 		String result = Param_Option.SetReaderNetworkPortParam(MainFrame.readerConnection, param);
-		try {
-			MainFrame.tcpPort = Integer.parseInt(portField.getText().trim());
-		} catch (NumberFormatException ex) {
-			// An empty or wrong port is simply not kept.
+		if (result != null && result.startsWith("0")) {
+			result = String.valueOf(RFIDReader._Config.SetReaderServerOrClient(MainFrame.readerConnection,
+					EWorkMode.Server, null, portField.getText().trim()));
+			if ("0".equals(result)) {
+				MainFrame.tcpPort = Integer.parseInt(portField.getText().trim());
+			}
 		}
 		showResult(result != null && result.startsWith("0"), result);
 	}
