@@ -59,13 +59,11 @@ public class Params {
     }
 
     /**
-     * The antennas: field 0 is the mask of antennas 1-8 (or a wider mask; a negative byte is taken
-     * unsigned), the option highCode adds antennas 9-24 as mask/256 in hex.
+     * The antennas: field 0 is the mask of antennas 1-8 (or a wider mask), the option highCode adds
+     * antennas 9-24 as mask/256 in hex.
      */
     public int AntennaMask(String highCode) {
         int mask = Int(0);
-        if (mask < 0)
-            mask &= 0xFF;
         if (highCode != null && Has(highCode))
             mask |= Integer.parseInt(Opt(highCode), 16) << 8;
         return mask;

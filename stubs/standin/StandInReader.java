@@ -350,8 +350,8 @@ public class StandInReader {
         settings.KeepGpi(payload);
         Report(0, TYPE_GPI, payload);
         if (state == 1 && settings.GpiStartsRead(index)) {
-            int mask = (1 << Math.min(settings.AntennaCount(), 24)) - 1;   // all antennas
-            commands.Handle("GetEPC", (mask & 0xFF) + "|0" + (mask > 0xFF ? "|10," + String.format("%04x", mask >> 8) : ""), 0);
+            int mask = Integer.parseInt(settings.Handle(this, "GetReaderANT", ""));   // the working antennas
+            commands.Handle("GetEPC", (mask & 0xFF) + "|0|2,0006" + (mask > 0xFF ? "&10," + String.format("%04x", mask >> 8) : ""), 0);
             AfterReply();
         }
     }
