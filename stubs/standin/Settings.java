@@ -336,10 +336,10 @@ public class Settings {
         return Integer.parseInt(table.get("GetReaderProperty").split("\\|")[2]);
     }
 
-    /** the search answer: "^IP:127.0.0.1,PORT:<port>,MAC:..,MODE:..$" */
-    public synchronized String DeviceText(int port) {
+    /** the search answer: "^IP:<ip>,PORT:<port>,MAC:..,MODE:..$", ip and port those it listens on */
+    public synchronized String DeviceText(String ip, int port) {
         String[] net = table.get("GetReaderNetworkPortParam").split("\\|");
-        return "^IP:127.0.0.1,PORT:" + port + ",MAC:" + table.get("GetReaderMacParam") + ",MODE:"
+        return "^IP:" + ip + ",PORT:" + port + ",MAC:" + table.get("GetReaderMacParam") + ",MODE:"
                 + table.get("GetReaderServerOrClient").split("\\|")[0] + ",MASK:" + net[1] + ",GATEWAY:" + net[2]
                 + ",DHCP_SW:" + table.get("GetDHCP") + ",RFID_READER_INFORMATION:" + table.get("GetReaderInformation").split("\\|")[1] + "$";
     }

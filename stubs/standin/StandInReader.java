@@ -102,7 +102,7 @@ public class StandInReader {
                     search.receive(in);
                     String text = new String(in.getData(), 0, in.getLength(), StandardCharsets.US_ASCII).trim();
                     if (text.equalsIgnoreCase("SEARCH")) {
-                        byte[] answer = settings.DeviceText(listenPort).getBytes(StandardCharsets.UTF_8);
+                        byte[] answer = settings.DeviceText(bindAddress, listenPort).getBytes(StandardCharsets.UTF_8);
                         search.send(new DatagramPacket(answer, answer.length, in.getSocketAddress()));
                     }
                 } catch (IOException e) {

@@ -45,7 +45,10 @@ class TagCommands {
             case "WriteEPC": return WriteEPC(p);
             case "LockEPC": return LockEPC(p);
             case "DestroyEPC": return DestroyEPC(p);
-            case "QtTagOption": return QtTagOption(p);
+            case "QtTagOption": {
+                String reply = QtTagOption(p);
+                return reply.contains("|") ? reply : reply + "|";   // a refusal is no flag digit
+            }
             case "Get6B": return Get6B(p, addr, true);
             case "Read6B": return Get6B(p, addr, false);
             case "Write6B": return Write6B(p);
@@ -127,9 +130,12 @@ class TagCommands {
         return area == 0 || Match(t.Bank(area), filter, wordAddress);
     }
 
-    /** Filter `AA SSSS LL DATA`: LL bits of DATA at bit SSSS (a word address when wordAddress). */
+    /**
+     * Filter `AA SSSS LL DATA`: LL bits of DATA at bit SSSS (a word address when wordAddress); DATA
+     * may have an odd number of hex digits.
+     */
     private static boolean Match(byte[] mem, String filter, boolean wordAddress) {
-        byte[] f = Hex(filter);
+        byte[] f = Hex(filter.trim().length() % 2 == 0 ? filter : filter.trim() + "0");
         int start = ((f[1] & 0xFF) << 8) | (f[2] & 0xFF);
         return TagTable.BitsMatch(mem, wordAddress ? start * 16 : start, f[3] & 0xFF, Arrays.copyOfRange(f, 4, f.length));
     }
@@ -316,7 +322,10 @@ class TagCommands {
         }
     }
 
-    /** Get `ant|0[|1,filter&2,pwd]` -> `a|b`; set `ant|1|...3,<hh>000` -> `0|a|b`. The filter start is a word address. */
+    /**
+     * Get `ant|0[|1,filter&2,pwd]` -> `a|b`; set `ant|1|...3,<hh>000` -> `0|a|b`; refused -> `code|`.
+     * The filter start is a word address.
+     */
     private String QtTagOption(Params p) {
         int op = p.Int(1);
         if (op < 0 || op > 1 || Antennas(p.AntennaMask(null)).isEmpty() || op == 1 && !p.Has("3"))
