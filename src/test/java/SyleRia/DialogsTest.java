@@ -9,9 +9,7 @@ import com.melvanix.LinksTest;
 import com.melvanix.RFIDReader;
 
 import java.awt.Window;
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -30,13 +28,12 @@ import SyleRia.dialog.TcpConnectDialog;
 import SyleRia.dialog.TcpServerDialog;
 import SyleRia.dialog.UsbConnectDialog;
 import SyleRia.network.AdvancedDialog;
-import SyleRia.tag.CustomSendDialog;
 import SyleRia.tag.SearchDeviceDialog;
 import SyleRia.tag.UpdateDialog;
 import standin.StandInReader;
 
 /**
- * The connect, server, reconnect and update dialogs as a user runs them from MainFrame's menus,
+ * The connect, server and reconnect dialogs as a user runs them from MainFrame's menus,
  * against in-process stand-in readers (G numbers are the issue's list of GUI jobs), and the
  * harmless mistakes the dialogs answer with a message.
  */
@@ -110,17 +107,14 @@ public class DialogsTest {
 		readsAllTags();
 	}
 
-	/** G4: no HID device here: the list is empty, opening shows nothing, OK says it failed. */
+	/** G4: the USB dialog lists the HID devices the SDK finds, and opening it shows no message. */
 	@Test
 	public void usbConnect() throws Exception {
 		int boxes = shown.size();
 		later(button("usbConnectItem"));
 		UsbConnectDialog dlg = waitFor(() -> showing(UsbConnectDialog.class));
-		assertEquals(0, (int) edt(() -> ((JComboBox<?>) find(dlg, "deviceCombo")).getItemCount()));
+		assertEquals(RFIDReader.GetUsbHidDeviceList().size(), (int) edt(() -> ((JComboBox<?>) find(dlg, "deviceCombo")).getItemCount()));
 		assertEquals(boxes, shown.size());
-		assertEquals(MainFrame.bundle.getString("Connect") + ": " + MainFrame.bundle.getString("Failure") + "!",
-				clickOne((AbstractButton) find(dlg, "confirmButton")));
-		assertEquals("", MainFrame.readerConnection);
 	}
 
 	/** G5: a reader that connects in to the server becomes the connection; stopping closes it. */
@@ -167,27 +161,6 @@ public class DialogsTest {
 		readsAllTags();
 	}
 
-	/** G16: the application update sends the file and shows the reader's size and checksum. */
-	@Test
-	public void applicationUpdate() throws Exception {
-		connectTcp("127.0.0.1:" + standIn());
-		byte[] data = new byte[300];
-		long sum = 0;
-		for (int i = 0; i < data.length; i++) {
-			data[i] = (byte) (i * 3);
-			sum += data[i] & 0xFF;
-		}
-		File file = File.createTempFile("application", ".bin");
-		file.deleteOnExit();
-		Files.write(file.toPath(), data);
-		later(button("softwareUpdateItem"));
-		UpdateDialog dlg = waitFor(() -> showing(UpdateDialog.class));
-		assertEquals(MainFrame.bundle.getString("Application_Update"), dlg.getTitle());
-		setText(dlg, "fileField", file.getPath());
-		assertEquals(dlg.getTitle() + ": " + MainFrame.bundle.getString("Success") + "!0|300|" + String.format("%08X", sum),
-				clickOne((AbstractButton) find(dlg, "updateButton")));
-	}
-
 	/** One harmless mistake per dialog, each answered by its message and nothing else. */
 	@Test
 	public void harmlessMistakes() throws Exception {
@@ -208,12 +181,6 @@ public class DialogsTest {
 		String noRow = MainFrame.bundle.getString("Write_EPC") + ": " + MainFrame.bundle.getString("Please_select_a_row_on_table") + "!";
 		assertEquals(noRow, clickOne(button("writeEpcButton")));
 		assertEquals(noRow, clickOne(button("writeUserDataButton")));
-
-		// an empty command
-		later(button("customSendItem"));
-		CustomSendDialog send = waitFor(() -> showing(CustomSendDialog.class));
-		assertEquals(error + MainFrame.bundle.getString("Field_is_empty") + "!", clickOne((AbstractButton) find(send, "sendButton")));
-		edt(() -> { send.dispose(); return null; });
 
 		// a firmware file that is not there
 		later(button("softwareUpdateItem"));

@@ -210,15 +210,18 @@ class GuiHarness {
 		return find(frame, name);
 	}
 
-	/** A private field of a window, by name. */
+	/** A private field of a window, or of a window class it extends, by name. */
 	static Object find(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner);
+			} catch (ReflectiveOperationException e) {
+				// not declared here: look in the class it extends
+			}
 		}
+		throw new AssertionError("no field " + name);
 	}
 
 	static <T> T first(Component c, Class<T> type) {

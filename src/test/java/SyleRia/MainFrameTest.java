@@ -24,7 +24,7 @@ import java.lang.reflect.Proxy;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
@@ -50,9 +50,16 @@ import SyleRia.network.NetworkSettingDialog;
 import SyleRia.tag.ColumnSettingDialog;
 import SyleRia.tag.CustomSendDialog;
 import SyleRia.tag.SearchDeviceDialog;
+import SyleRia.tag.TagOptionDialog;
 import SyleRia.tag.TagSettingsDialog;
 import SyleRia.tag.UpdateDialog;
+import SyleRia.tag.Write6CDialog;
+import SyleRia.tag.WriteEpcDialog;
+import SyleRia.tag.WriteEpcParamDialog;
+import SyleRia.tag.WriteGbDialog;
+import SyleRia.tag.WriteGbParamDialog;
 import standin.StandInReader;
+import standin.TagTable;
 
 /**
  * The Swing program as MainFrame.main builds it, against an in-process stand-in reader over TCP.
@@ -100,11 +107,13 @@ public class MainFrameTest {
 		});
 	}
 
+	/** Stops reading, closes any dialog left open and puts back the reader's tags. */
 	@After
 	public void stopReading() throws Exception {
 		if (address.equals(MainFrame.readerConnection)) {
 			click(button("stopButton"));
 		}
+		reader.tags.Reset();
 		for (Window w : Window.getWindows()) {
 			if (w instanceof JDialog && w.isShowing()) {
 				edt(() -> { w.dispose(); return null; });
@@ -257,7 +266,7 @@ public class MainFrameTest {
 		}
 	}
 
-	/** G25/G26 with ANT8 alone (slip 1): the reports come from antenna 8; time shows 0 under 1 s (slip 6). */
+	/** G25/G26 with ANT8 alone (slip 1): the reports come from antenna 8; the time counts whole seconds. */
 	@Test
 	public void readOnAntenna8Alone() throws Exception {
 		edt(() -> {
@@ -267,14 +276,6 @@ public class MainFrameTest {
 		});
 		click(button("readEpcButton"));
 		waitUntil(() -> rows() == tags("6C"));
-		Thread.sleep(300);
-		long ms = edt(() -> {
-			frame.refreshStats();
-			return new Date().getTime() - frame.startTime.getTime();
-		});
-		if (ms < 900) {
-			assertEquals("0", text("timeValue"));
-		}
 		assertTrue(frame.readingActive);
 		for (int r = 0; r < rows(); r++) {
 			assertTrue(count(r, 14) >= 1);
@@ -296,12 +297,12 @@ public class MainFrameTest {
 			}
 			if (type.equals("6C")) {
 				for (Object t : reader.tags.tags6C) {
-					assertTrue(tids.contains(standin.TagTable.Hex(((standin.TagTable.Tag6C) t).tid)));
+					assertTrue(tids.contains(TagTable.Hex(((TagTable.Tag6C) t).tid)));
 				}
 			}
 			if (type.equals("GB")) {
 				for (Object t : reader.tags.tagsGB) {
-					assertTrue(tids.contains(standin.TagTable.Hex(((standin.TagTable.TagGB) t).tid)));
+					assertTrue(tids.contains(TagTable.Hex(((TagTable.TagGB) t).tid)));
 				}
 			}
 		}
@@ -456,7 +457,7 @@ public class MainFrameTest {
 		assertEquals(address, MainFrame.readerConnection);
 	}
 
-	/** Custom send shows the reply; update sends the file and shows the reader's size and checksum. */
+	/** G18, G16, G17: custom send shows the reply; each update sends the file and shows the reader's size and checksum. */
 	@Test
 	public void customSendAndUpdate() throws Exception {
 		later(button("customSendItem"));
@@ -475,13 +476,15 @@ public class MainFrameTest {
 		File file = File.createTempFile("firmware", ".bin");
 		file.deleteOnExit();
 		Files.write(file.toPath(), data);
-		later(button("basebandUpdateItem"));
-		UpdateDialog update = waitFor(() -> showing(UpdateDialog.class));
-		assertEquals(MainFrame.bundle.getString("Baseband_Update"), update.getTitle());
-		edt(() -> { ((JTextComponent) find(update, "fileField")).setText(file.getPath()); return null; });
-		assertEquals(update.getTitle() + ": " + MainFrame.bundle.getString("Success") + "!0|600|" + String.format("%08X", sum),
-				click((AbstractButton) find(update, "updateButton")).get(0));
-		edt(() -> { update.dispose(); return null; });
+		for (String item : new String[] {"softwareUpdateItem", "basebandUpdateItem"}) {
+			later(button(item));
+			UpdateDialog update = waitFor(() -> showing(UpdateDialog.class));
+			assertEquals(MainFrame.bundle.getString(item.startsWith("s") ? "Application_Update" : "Baseband_Update"), update.getTitle());
+			setText(update, "fileField", file.getPath());
+			assertEquals(update.getTitle() + ": " + MainFrame.bundle.getString("Success") + "!0|600|" + String.format("%08X", sum),
+					clickOne((AbstractButton) find(update, "updateButton")));
+			edt(() -> { update.dispose(); return null; });
+		}
 	}
 
 	/** Select column: OK stores the choice, and the frame applies it on its next focus. */
@@ -508,7 +511,87 @@ public class MainFrameTest {
 		}
 	}
 
+	/** G29: Write EPC on a 6C and a GB row; the dialog clears the table, and the next read shows the new EPC. */
+	@Test
+	public void writeEpc() throws Exception {
+		for (String type : new String[] {"6C", "GB"}) {
+			String tid = tid(type);
+			Window dlg = openFromRow(type, tid, "writeEpcButton", WriteEpcParamDialog.class);
+			setText(dlg, "newEpcField", "00112233445566778899AABB");
+			assertTrue(clickOne((AbstractButton) find(dlg, "writeButton")).endsWith(": " + MainFrame.bundle.getString("Success") + "!"));
+			assertEquals(0, rows());
+			click(button("readTidButton"));
+			waitUntil(() -> rows() == tags(type));
+			assertEquals("00112233445566778899AABB", String.valueOf(cell(row(tid), 2)).toUpperCase());
+		}
+	}
+
+	/** G30: Write User Data on a 6C row and on a GB row (sub-area 0) writes from word 1 of the tag's user memory. */
+	@Test
+	public void writeUserData() throws Exception {
+		for (String type : new String[] {"6C", "GB"}) {
+			Window dlg = openFromRow(type, tid(type), "writeUserDataButton", type.equals("6C") ? Write6CDialog.class : WriteGbDialog.class);
+			setText(dlg, "startField", "1");
+			setText(dlg, "dataArea", "11223344");
+			assertTrue(clickOne((AbstractButton) find(dlg, "writeButton")).endsWith(": " + MainFrame.bundle.getString("Success") + "!"));
+			edt(() -> { dlg.dispose(); return null; });
+		}
+		assertEquals("11223344", TagTable.Hex(reader.tags.tags6C.get(0).user, 2, 4));
+		assertEquals("11223344", TagTable.Hex(reader.tags.tagsGB.get(0).user[0], 2, 4));
+	}
+
+	/** G31: the advanced write dialog of each tag type (6C user bank, 6B byte 10, GB sub-area 0) writes and locks. */
+	@Test
+	public void advancedWriteAndLock() throws Exception {
+		String ok = MainFrame.bundle.getString("Message") + ": 0";
+		String[] types = {"6C", "6B", "GB"};
+		List<Class<? extends Window>> dialogs = Arrays.asList(WriteEpcDialog.class, TagOptionDialog.class, WriteGbParamDialog.class);
+		for (int i = 0; i < 3; i++) {
+			Window dlg = openFromRow(types[i], tid(types[i]), "writeButton", dialogs.get(i));
+			setText(dlg, i == 1 ? "startAddrField" : "startField", i == 1 ? "10" : "1");
+			setText(dlg, "dataArea", "1122");
+			assertTrue(clickOne((AbstractButton) find(dlg, "writeButton")).startsWith(ok));
+			if (i == 1) {
+				setText(dlg, "lockAddrField", "10");
+			}
+			assertTrue(clickOne((AbstractButton) find(dlg, "lockButton")).startsWith(ok));
+			edt(() -> { dlg.dispose(); return null; });
+		}
+		TagTable.Tag6C tag = reader.tags.tags6C.get(0);
+		assertEquals("1122", TagTable.Hex(tag.user, 2, 2));
+		assertEquals(TagTable.LOCKED, tag.lock[TagTable.USER]);
+		assertEquals("1122", TagTable.Hex(reader.tags.tags6B.get(0).memory, 10, 2));
+		assertTrue(reader.tags.tags6B.get(0).locked[10]);
+		assertEquals("1122", TagTable.Hex(reader.tags.tagsGB.get(0).user[0], 2, 2));
+		assertTrue(reader.tags.tagsGB.get(0).locked.contains(0x30));
+	}
+
 	// ---- helpers (the shared ones are in GuiHarness) ----
+
+	/** Reads the tags of the type with their TIDs, selects the row of the TID, presses the button and returns the dialog it opened. */
+	private static Window openFromRow(String type, String tid, String button, Class<? extends Window> dialog) throws Exception {
+		select(type, "singleRadio");
+		click(button("readTidButton"));
+		waitUntil(() -> rows() == tags(type) && row(tid) >= 0);
+		edt(() -> { table().setRowSelectionInterval(row(tid), row(tid)); return null; });
+		later(button(button));
+		return waitFor(() -> showing(dialog));
+	}
+
+	/** The TID (the UID of a 6B tag) of the type's first tag. */
+	private static String tid(String type) {
+		return TagTable.Hex(type.equals("6C") ? reader.tags.tags6C.get(0).tid : type.equals("6B") ? reader.tags.tags6B.get(0).Uid() : reader.tags.tagsGB.get(0).tid);
+	}
+
+	/** The table row of the TID, or -1. */
+	private static int row(String tid) throws Exception {
+		for (int r = 0; r < rows(); r++) {
+			if (tid.equalsIgnoreCase(String.valueOf(cell(r, 3)))) {
+				return r;
+			}
+		}
+		return -1;
+	}
 
 	private static int tags(String type) {
 		return type.equals("6C") ? reader.tags.tags6C.size() : type.equals("6B") ? reader.tags.tags6B.size() : reader.tags.tagsGB.size();

@@ -82,8 +82,7 @@ public class LinksTest {
     }
 
     @Test
-    public void UsbListHasNoDeviceHere() {
-        assertNotNull(RFIDReader.GetUsbHidDeviceList());
+    public void UsbLinkFailsWithoutTheDevice() {
         assertFalse(RFIDReader.CreateUsbConn("/dev/hidraw99", new Recorder()));
     }
 

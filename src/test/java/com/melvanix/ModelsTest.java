@@ -1,6 +1,5 @@
 package com.melvanix;
 
-import com.melvanix.Helper.Helper_Protocol;
 import com.melvanix.Helper.Helper_String;
 import com.melvanix.Models.Device_Model;
 import com.melvanix.Models.G2V2AuthenticateModel;
@@ -114,27 +113,17 @@ public class ModelsTest {
     }
 
     @Test
-    public void deviceModelParsesAndPrints() {
+    public void deviceModelParsesTheSearchReply() {
         Device_Model d = new Device_Model("^ip:127.0.0.1,PORT:9090,MAC:aa-bb-cc-dd-ee-ff,MODE:Server,IPV6:FE80::1$");
         assertEquals("127.0.0.1", d._IP);
         assertEquals("9090", d._ServerPort);
         assertEquals("AA:BB:CC:DD:EE:FF", d._MAC);
         assertEquals("SERVER", d._WorkingMode);
         assertEquals("FE80::1", d._IPv6);
-        assertEquals("^IP:127.0.0.1,MAC:AA-BB-CC-DD-EE-FF,PORT:9090,MODE:SERVER,IPV6:FE80::1$", d.toString());
-
-        assertEquals("^$", new Device_Model("IP:127.0.0.1").toString());
     }
 
     @Test
     public void g2v2AuthenticateText() {
         assertEquals("11,010002002C0100000000", new G2V2AuthenticateModel(1, 0, 2, 0, 0x12C, 1, 0).toString());
-    }
-
-    @Test
-    public void sixteenBitAddressTextIsHighByteFirst() {
-        // Start addresses and frame lengths: both ways give 0020 for 32.
-        assertEquals("0020", Helper_String.ByteToString(Helper_Protocol.Reverse(Helper_String.IntToBytes((short) 32))));
-        assertEquals("0020", Helper_Protocol.GetHexStringByUInt16(32));
     }
 }

@@ -6,7 +6,9 @@ import com.melvanix.Models.Device_Model;
 import com.melvanix.Models.GPI_Model;
 import com.melvanix.Models.Tag_Model;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +32,15 @@ public class Recorder implements IAsynchronousMessage, ISearchDevice {
             Thread.sleep(20);
         }
         return true;
+    }
+
+    /** Runs a single (or timed) read and returns its tags once tags-over came. */
+    public List<Tag_Model> Read(Callable<Integer> read) throws Exception {
+        Clear();
+        int code = read.call();
+        if (code != 0 || !Await(() -> !tagsOver.isEmpty()))
+            throw new AssertionError("read " + code + ", tags-over " + tagsOver);
+        return new ArrayList<Tag_Model>(tags);
     }
 
     public void Clear() {

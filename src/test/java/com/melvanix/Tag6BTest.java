@@ -16,7 +16,7 @@ public class Tag6BTest {
     static final String UID1 = "E004010012345678", UID2 = "E004015087654321";
     static StandInReader standIn;
     static String conn;
-    static final Tag6CTest.Listener log = new Tag6CTest.Listener();
+    static final Recorder log = new Recorder();
 
     @BeforeClass
     public static void Open() throws Exception {

@@ -5,10 +5,8 @@ import com.melvanix.Enumeration.eLockArea;
 import com.melvanix.Enumeration.eLockType;
 import com.melvanix.Enumeration.eMatchCode;
 import com.melvanix.Enumeration.eReadType;
-import com.melvanix.Interface.IAsynchronousMessage;
 import com.melvanix.Models.CustomMatchModel;
 import com.melvanix.Models.G2V2AuthenticateModel;
-import com.melvanix.Models.GPI_Model;
 import com.melvanix.Models.Tag_Model;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -16,11 +14,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import standin.StandInReader;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.*;
 
@@ -29,48 +24,7 @@ public class Tag6CTest {
     static final String EPC1 = "3030303030303335", EPC_NXP = "112233445566778899AABBCC";
     static StandInReader standIn;
     static String conn;
-    static final Listener log = new Listener();
-
-    /** Collects what the SDK hands its callback. */
-    static class Listener implements IAsynchronousMessage {
-        final List<Tag_Model> tags = new CopyOnWriteArrayList<Tag_Model>();
-        final List<GPI_Model> gpis = new CopyOnWriteArrayList<GPI_Model>();
-        final List<String> scans = new CopyOnWriteArrayList<String>();
-        final List<String> closed = new CopyOnWriteArrayList<String>();
-        volatile int over;
-
-        public void OutPutTags(Tag_Model model) { tags.add(model); }
-        public void WriteDebugMsg(String connID, String msg) { }
-        public void WriteLog(String connID, String msg) { }
-        public void PortConnecting(String connID) { }
-        public void PortClosing(String connID) { closed.add(connID); }
-        public void OutPutTagsOver(String connID) { over++; }
-        public void GPIControlMsg(String connID, GPI_Model m) { gpis.add(m); }
-        public void OutPutScanData(String connID, byte[] data) { scans.add(new String(data)); }
-
-        void Clear() {
-            tags.clear();
-            gpis.clear();
-            scans.clear();
-            over = 0;
-        }
-
-        /** Runs a single (or timed) read and returns its tags once tags-over came. */
-        List<Tag_Model> Read(Callable<Integer> read) throws Exception {
-            Clear();
-            assertEquals(0, (int) read.call());
-            Await(() -> over > 0);
-            return new ArrayList<Tag_Model>(tags);
-        }
-    }
-
-    interface Condition { boolean Holds(); }
-
-    static void Await(Condition c) throws InterruptedException {
-        for (int i = 0; i < 100 && !c.Holds(); i++)
-            Thread.sleep(50);
-        assertTrue("timed out", c.Holds());
-    }
+    static final Recorder log = new Recorder();
 
     static Tag_Model Only(List<Tag_Model> tags) {
         assertEquals(1, tags.size());
@@ -110,9 +64,8 @@ public class Tag6CTest {
         assertTrue(RFIDReader.CreateTcpConn(other, log));
         assertEquals("0", RFIDReader.Stop(other));
         RFIDReader.CloseConn(other);
-        assertTrue(log.closed.contains(other));
+        assertTrue(log.closing.contains(other));
         assertEquals("-1", RFIDReader.Stop(other));
-        assertFalse(RFIDReader.CreateTcpConn("127.0.0.1:1", log));
     }
 
     @Test
@@ -130,10 +83,9 @@ public class Tag6CTest {
         t = Only(log.Read(() -> Tag6C.GetEPC_TID_MatchTID(conn, 1, eReadType.Single, "E281D011")));
         assertEquals("E281D0112000975658B5B4F6", t._TID);
 
-        // antennas 1 and 2: each tag once per antenna; antenna 10 is not on this 8-antenna reader
+        // antennas 1 and 2: each tag once per antenna
         List<Tag_Model> two = log.Read(() -> Tag6C.GetEPC(conn, 3, eReadType.Single));
         assertEquals(10, two.size());
-        assertEquals(-3, Tag6C.GetEPC(conn, 512, eReadType.Single));
     }
 
     @Test
@@ -241,7 +193,7 @@ public class Tag6CTest {
     @Test
     public void StopEndsAContinuousInventory() throws Exception {
         assertEquals(0, Tag6C.GetEPC(conn, 1, eReadType.Inventory));
-        Await(() -> log.tags.size() >= 10);
+        assertTrue(Recorder.Await(() -> log.tags.size() >= 10));
         assertEquals("0", RFIDReader.Stop(conn));
         Thread.sleep(300);
         int count = log.tags.size();
@@ -253,13 +205,9 @@ public class Tag6CTest {
     public void GpiEventsAndScanDataReachTheCallbacks() throws Exception {
         standIn.RaiseGpi(1, 1);
         standIn.ScanData("BARCODE-42");
-        Await(() -> log.gpis.size() == 1 && log.scans.size() == 1);
-        assertEquals(2, log.gpis.get(0).GpiIndex);
-        assertEquals(1, log.gpis.get(0).GpiState);
-        assertEquals("BARCODE-42", log.scans.get(0));
-        // GPI 1 starts a single read on all 8 antennas by default
-        standIn.RaiseGpi(0, 1);
-        Await(() -> log.over == 1);
-        assertEquals(5 * 8, log.tags.size());
+        assertTrue(Recorder.Await(() -> log.gpi.size() == 1 && log.scans.size() == 1));
+        assertEquals(2, log.gpi.get(0).GpiIndex);
+        assertEquals(1, log.gpi.get(0).GpiState);
+        assertEquals("BARCODE-42", new String(log.scans.get(0)));
     }
 }

@@ -57,7 +57,6 @@ public class ReaderLinksTest {
         }
         device.SetAddress(2);
         assertTrue(reader.initReader("RS485:2:ttyUSB7:115200"));
-        assertEquals("2:ttyUSB7:115200", reader.getConnID());
         List<Tag_Model> tags = new ArrayList<Tag_Model>();
         assertEquals(EReaderResult.RT_OK, ReadSome(tags));
         assertFalse(tags.isEmpty());

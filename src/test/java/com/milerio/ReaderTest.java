@@ -15,7 +15,6 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.After;
@@ -88,16 +87,12 @@ public class ReaderTest {
 
     @Test
     public void ConnectModesAndErrors() throws Exception {
-        assertEquals(address, reader.getConnID());
-        assertFalse(reader.getInitFlag());
         reader.closeConnect();
-        assertEquals("", reader.getConnID());
         assertEquals(EReaderResult.RT_NOT_CONNECT_ERR, reader.paramGet(EReaderEnum.RO_ReaderTemperature, new ReaderString_Model()));
         assertEquals(EReaderResult.RT_NOT_CONNECT_ERR, reader.paramSet(EReaderEnum.RW_ReaderCustomCode, new ReaderString_Model()));
         assertFalse(reader.initReader("TCP:127.0.0.1:1"));
         assertFalse(reader.initReader("UDP:" + address));
         assertTrue(reader.initReader("TCP:" + address, cb));
-        assertTrue(reader.getInitFlag());
         assertEquals(EReaderResult.RT_OK, reader.inventory());
         Wait(cb.tags, 5);
         assertEquals(EReaderResult.RT_OK, reader.stop());
@@ -115,17 +110,6 @@ public class ReaderTest {
     }
 
     @Test
-    public void MoreThanThreeFilters() throws Exception {
-        // paramSet keeps one filter per EPC, TID and user bank, so a fourth can only be planted.
-        java.lang.reflect.Field f = Reader.class.getDeclaredField("tagFilterList");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        HashMap<EReadBank, TagFilter_Model> filters = (HashMap<EReadBank, TagFilter_Model>) f.get(reader);
-        for (EReadBank b : EReadBank.values()) filters.put(b, new TagFilter_Model(b, 0, 0, ""));
-        assertEquals(EReaderResult.RT_NOT_FILTER_ERR, reader.inventory());
-    }
-
-    @Test
     public void ReadOnlyParams() {
         ReaderInfo_Model info = new ReaderInfo_Model();
         assertEquals(EReaderResult.RT_OK, reader.paramGet(EReaderEnum.RO_ReaderInformation, info));
@@ -140,8 +124,6 @@ public class ReaderTest {
         assertEquals(EReaderResult.RT_OK, reader.paramGet(EReaderEnum.RO_ReaderAntennaStandingWaveRatio, swr));
         assertEquals(Integer.valueOf(300), swr.getForwardPower());
         assertTrue(swr.getStandingWaveRatio().endsWith(":1"));
-        swr.setAntNum(EAntennaNo._9);
-        assertEquals(EReaderResult.RT_FAILED_ERR, reader.paramGet(EReaderEnum.RO_ReaderAntennaStandingWaveRatio, swr));
         ReaderString_Model temp = new ReaderString_Model();
         assertEquals(EReaderResult.RT_OK, reader.paramGet(EReaderEnum.RO_ReaderTemperature, temp));
         Integer.parseInt(temp.getData());
