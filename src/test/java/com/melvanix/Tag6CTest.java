@@ -80,7 +80,7 @@ public class Tag6CTest {
 
         assertEquals(EPC1, Only(log.Read(() -> Tag6C.GetEPC_MatchEPC(conn, 1, eReadType.Single, EPC1)))._EPC);
         assertEquals(EPC1, Only(log.Read(() -> Tag6C.GetEPC_MatchEPC(conn, 1, eReadType.Single, "3335", 3)))._EPC);
-        t = Only(log.Read(() -> Tag6C.GetEPC_TID_MatchTID(conn, 1, eReadType.Single, "E281D011")));
+        t = Only(log.Read(() -> Tag6C.GetEPC_TID_MatchTID(conn, 1, eReadType.Single, "E281D")));
         assertEquals("E281D0112000975658B5B4F6", t._TID);
 
         // antennas 1 and 2: each tag once per antenna
@@ -188,6 +188,8 @@ public class Tag6CTest {
         assertEquals("0|1|0", Tag6C.SetQtTagOption(conn, eAntennaNo._1, false, true));
         assertEquals("1|0", Tag6C.GetQtTagOption(conn, 1));
         assertEquals("0|1", Tag6C.GetQtTagOption_MatchTID(conn, eAntennaNo._1, "E281D011", 0, "00000000"));
+        // a wrong password is refused, and the refusal is not read as flags
+        assertEquals("4|", Tag6C.GetQtTagOption_MatchTID(conn, eAntennaNo._1, "E281D011", 0, "12345678"));
     }
 
     @Test
