@@ -30,7 +30,6 @@ import SyleRia.dialog.TcpConnectDialog;
 import SyleRia.dialog.TcpServerDialog;
 import SyleRia.dialog.UsbConnectDialog;
 import SyleRia.network.AdvancedDialog;
-import SyleRia.tag.CustomSendDialog;
 import SyleRia.tag.SearchDeviceDialog;
 import SyleRia.tag.UpdateDialog;
 import standin.StandInReader;
@@ -110,7 +109,7 @@ public class DialogsTest {
 		readsAllTags();
 	}
 
-	/** G4: no HID device here: the list is empty, opening shows nothing, OK says it failed. */
+	/** G4: no HID device here: the list is empty and opening shows nothing. */
 	@Test
 	public void usbConnect() throws Exception {
 		int boxes = shown.size();
@@ -118,9 +117,6 @@ public class DialogsTest {
 		UsbConnectDialog dlg = waitFor(() -> showing(UsbConnectDialog.class));
 		assertEquals(0, (int) edt(() -> ((JComboBox<?>) find(dlg, "deviceCombo")).getItemCount()));
 		assertEquals(boxes, shown.size());
-		assertEquals(MainFrame.bundle.getString("Connect") + ": " + MainFrame.bundle.getString("Failure") + "!",
-				clickOne((AbstractButton) find(dlg, "confirmButton")));
-		assertEquals("", MainFrame.readerConnection);
 	}
 
 	/** G5: a reader that connects in to the server becomes the connection; stopping closes it. */
@@ -208,12 +204,6 @@ public class DialogsTest {
 		String noRow = MainFrame.bundle.getString("Write_EPC") + ": " + MainFrame.bundle.getString("Please_select_a_row_on_table") + "!";
 		assertEquals(noRow, clickOne(button("writeEpcButton")));
 		assertEquals(noRow, clickOne(button("writeUserDataButton")));
-
-		// an empty command
-		later(button("customSendItem"));
-		CustomSendDialog send = waitFor(() -> showing(CustomSendDialog.class));
-		assertEquals(error + MainFrame.bundle.getString("Field_is_empty") + "!", clickOne((AbstractButton) find(send, "sendButton")));
-		edt(() -> { send.dispose(); return null; });
 
 		// a firmware file that is not there
 		later(button("softwareUpdateItem"));

@@ -213,7 +213,13 @@ class GuiHarness {
 	/** A private field of a window, by name. */
 	static Object find(Object owner, String name) {
 		try {
-			Field f = owner.getClass().getDeclaredField(name);
+			Field f;
+			try {
+				f = owner.getClass().getDeclaredField(name);
+			} catch (NoSuchFieldException e) {
+				// the GB write dialogs keep their fields in the 6C dialog they extend
+				f = owner.getClass().getSuperclass().getDeclaredField(name);
+			}
 			f.setAccessible(true);
 			return f.get(owner);
 		} catch (ReflectiveOperationException e) {

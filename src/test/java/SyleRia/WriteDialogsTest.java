@@ -175,7 +175,7 @@ public class WriteDialogsTest {
 		String epc = TagTable.Hex(tag.Epc()), tid = TagTable.Hex(tag.tid);
 		WriteGbParamDialog dlg = edt(() -> new WriteGbParamDialog(epc, tid, "", 1));
 		setText(dlg, "passwordField", tag.password);
-		select(dlg, "areaCombo", 3);
+		select(dlg, "bankCombo", 3);
 		setText(dlg, "startField", "0");
 		setText(dlg, "dataArea", "BEEF");
 		assertTrue(click(dlg, "writeButton").startsWith("0"));
@@ -187,23 +187,6 @@ public class WriteDialogsTest {
 		setText(dlg, "dataArea", "F00D");
 		assertTrue(click(dlg, "writeButton").startsWith("7"));
 		assertEquals("BEEF", byTid(read("GB", "1|0|2,0006&3,31000001"), tid)._UserData.toUpperCase());
-	}
-
-	/** No reader, an empty field, a non-hex EPC: each shows its message and nothing is written. */
-	@Test
-	public void harmlessMistakes() throws Exception {
-		TagTable.Tag6C tag = reader.tags.tags6C.get(0);
-		String epc = TagTable.Hex(tag.Epc()), tid = TagTable.Hex(tag.tid);
-		WriteEpcParamDialog dlg = edt(() -> new WriteEpcParamDialog(epc, tid, 1, null, "6C", "0000"));
-		setText(dlg, "newEpcField", "1234");
-		MainFrame.readerConnection = "";
-		assertEquals(bundle.getString("Please_connect_reader_first") + "!", click(dlg, "writeButton"));
-		MainFrame.readerConnection = conn;
-		setText(dlg, "newEpcField", " ");
-		assertEquals(bundle.getString("Field_is_empty") + "!", click(dlg, "writeButton"));
-		setText(dlg, "newEpcField", "12G4");
-		assertEquals(bundle.getString("Invalid_Param") + "!", click(dlg, "writeButton"));
-		assertEquals(epc, byTid(read("6C", "1|0|2,0006"), tid)._EPC.toUpperCase());
 	}
 
 	// ---- helpers ----

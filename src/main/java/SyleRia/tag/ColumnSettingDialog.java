@@ -58,7 +58,7 @@ public class ColumnSettingDialog extends JDialog {
 		for (int i = 0; i < COLUMNS.length; i++) {
 			columnChecks[i] = new JCheckBox(COLUMNS[i]);
 			contentPane.add(columnChecks[i]);
-			columnChecks[i].setBounds(15 + (i / 10) * 135, 15 + (i % 10) * 26, 130, 24);
+			columnChecks[i].setBounds(15 + (i / 10) * 145, 15 + (i % 10) * 26, 140, 24);
 		}
 
 		//---- okButton ----

@@ -1,6 +1,5 @@
 package SyleRia.tag;
 
-import com.melvanix.Helper.Helper_String;
 import com.melvanix.RFIDReader;
 
 import java.awt.Container;
@@ -13,7 +12,6 @@ import java.util.ResourceBundle;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -39,20 +37,10 @@ public class CustomSendDialog extends JDialog {
 	}
 
 	/**
-	 * The command is sent trimmed; an empty command sends nothing and says so. Each reply replaces
-	 * the last.
+	 * The command is sent trimmed. Each reply replaces the last.
 	 */
 	private void onSend(ActionEvent e) {
-		if (Helper_String.isNullOrEmpty(MainFrame.readerConnection)) {
-			JOptionPane.showMessageDialog(null, bundle.getString("Please_connect_reader_first") + "!", bundle.getString("Error"), JOptionPane.ERROR_MESSAGE);
-			return;
-		}
-		String command = commandField.getText().trim();
-		if ("".equals(command)) {
-			JOptionPane.showMessageDialog(null, bundle.getString("Field_is_empty") + "!", bundle.getString("Error"), JOptionPane.ERROR_MESSAGE);
-			return;
-		}
-		replyArea.setText(RFIDReader.SendCustomCommand(MainFrame.readerConnection, command));
+		replyArea.setText(RFIDReader.SendCustomCommand(MainFrame.readerConnection, commandField.getText().trim()));
 	}
 
 	private void initComponents() {

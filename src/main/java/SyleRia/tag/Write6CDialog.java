@@ -37,24 +37,22 @@ public class Write6CDialog extends JDialog {
 		startLabel.setText(bundle.getString("Start_Add") + "(Word):");
 		dataLabel.setText(bundle.getString("Write_Data") + "(Hex):");
 		writeButton.setText(bundle.getString("OK"));
-		setSize(440, 270);
+		setSize(480, 270);
+	}
+
+	/** Tag6C pads the data to whole words and sends ANT9-24 as option 4. */
+	int write(String epc, String tid, String start, String data) {
+		int ant = antFlags + Integer.parseInt(antMask, 16) * 256;
+		return tid.isEmpty()
+				? Tag6C.WriteUserData_MatchEPC(MainFrame.readerConnection, ant, data, Integer.parseInt(start), epc, 0)
+				: Tag6C.WriteUserData_MatchTID(MainFrame.readerConnection, ant, data, Integer.parseInt(start), tid, 0);
 	}
 
 	private void onWrite(ActionEvent e) {
 		String title = bundle.getString("Write_UserData");
 		String epc = epcField.getText().trim();
 		String tid = tidField.getText().trim();
-		String start = startField.getText().trim();
-		String data = dataArea.getText().trim();
-		if (!WriteSupport.ready(bundle, title, start, data, epc + tid)
-				|| !WriteSupport.valid(bundle, title, new String[] { data }, start)) {
-			return;
-		}
-		// Tag6C pads the data to whole words and sends ANT9-24 as option 4.
-		int ant = antFlags + Integer.parseInt(antMask, 16) * 256;
-		int code = tid.isEmpty()
-				? Tag6C.WriteUserData_MatchEPC(MainFrame.readerConnection, ant, data, Integer.parseInt(start), epc, 0)
-				: Tag6C.WriteUserData_MatchTID(MainFrame.readerConnection, ant, data, Integer.parseInt(start), tid, 0);
+		int code = write(epc, tid, startField.getText().trim(), dataArea.getText().trim());
 		if (callback != null) {
 			callback.WriteDebugMsg("", "Write UserData " + (tid.isEmpty() ? epc : tid) + ": " + code);
 		}
@@ -73,18 +71,18 @@ public class Write6CDialog extends JDialog {
 		Container contentPane = getContentPane();
 		contentPane.setLayout(null);
 		WriteSupport.place(contentPane, new JLabel("EPC:"), 20, 20, 120, 22);
-		epcField = WriteSupport.place(contentPane, new JTextField(), 145, 20, 260, 22);
+		epcField = WriteSupport.place(contentPane, new JTextField(), 185, 20, 260, 22);
 		epcField.setEditable(false);
 		WriteSupport.place(contentPane, new JLabel("TID:"), 20, 50, 120, 22);
-		tidField = WriteSupport.place(contentPane, new JTextField(), 145, 50, 260, 22);
+		tidField = WriteSupport.place(contentPane, new JTextField(), 185, 50, 260, 22);
 		tidField.setEditable(false);
-		startLabel = WriteSupport.place(contentPane, new JLabel("\u8d77\u59cb\u5730\u5740:"), 20, 80, 120, 22);
-		startField = WriteSupport.place(contentPane, new JTextField("0"), 145, 80, 60, 22);
+		startLabel = WriteSupport.place(contentPane, new JLabel("\u8d77\u59cb\u5730\u5740:"), 20, 80, 160, 22);
+		startField = WriteSupport.place(contentPane, new JTextField("0"), 185, 80, 60, 22);
 		dataLabel = WriteSupport.place(contentPane, new JLabel("\u5199\u5165\u6570\u636e:"), 20, 110, 120, 22);
 		dataArea = new JTextArea();
 		dataArea.setLineWrap(true);
-		WriteSupport.place(contentPane, new JScrollPane(dataArea), 145, 110, 260, 50);
-		writeButton = WriteSupport.place(contentPane, new JButton("\u786e\u5b9a"), 305, 175, 100, 30);
+		WriteSupport.place(contentPane, new JScrollPane(dataArea), 185, 110, 260, 50);
+		writeButton = WriteSupport.place(contentPane, new JButton("\u786e\u5b9a"), 345, 175, 100, 30);
 		writeButton.addActionListener(e -> onWrite(e));
 	}
 }

@@ -37,71 +37,71 @@ public class WriteEpcDialog extends JDialog {
 		passwordLabel.setText(bundle.getString("Password") + "(Hex):");
 		tabbedPane.setTitleAt(0, bundle.getString("Tag_write"));
 		tabbedPane.setTitleAt(1, bundle.getString("Tag_lock"));
-		// Bank codes are the combo indexes: 0 reserved, 1 EPC, 2 TID, 3 user.
 		bankLabel.setText(bundle.getString("Area") + ":");
+		startLabel.setText(bundle.getString("Start_Add") + "(Word):");
+		dataLabel.setText(bundle.getString("Write_Data") + "(Hex):");
+		lockAreaLabel.setText(bundle.getString("Lock_Add") + ":");
+		lockTypeLabel.setText(bundle.getString("Lock_Type") + ":");
+		fillCombos();
+		writeButton.setText(bundle.getString("OK"));
+		lockButton.setText(bundle.getString("OK"));
+		setSize(500, 340);
+	}
+
+	/** Bank, lock area and lock type codes are the combo indexes (eLockArea / eLockType). */
+	void fillCombos() {
 		bankCombo.addItem(bundle.getString("Reserved"));
 		bankCombo.addItem("EPC");
 		bankCombo.addItem("TID");
 		bankCombo.addItem(bundle.getString("UserData"));
 		bankCombo.setSelectedIndex(3);
-		startLabel.setText(bundle.getString("Start_Add") + "(Word):");
-		dataLabel.setText(bundle.getString("Write_Data") + "(Hex):");
-		// Lock area and type codes are the combo indexes too (eLockArea / eLockType).
-		lockAreaLabel.setText(bundle.getString("Lock_Add") + ":");
 		lockAreaCombo.addItem(bundle.getString("Kill_Password"));
 		lockAreaCombo.addItem(bundle.getString("Access_Password"));
 		lockAreaCombo.addItem("EPC");
 		lockAreaCombo.addItem("TID");
 		lockAreaCombo.addItem(bundle.getString("UserData"));
 		lockAreaCombo.setSelectedIndex(4);
-		lockTypeLabel.setText(bundle.getString("Lock_Type") + ":");
 		for (String key : new String[] { "Unlock", "Lock", "Perma_Unlock", "Perma_Lock" }) {
 			lockTypeCombo.addItem(bundle.getString(key));
 		}
 		lockTypeCombo.setSelectedIndex(1);
-		writeButton.setText(bundle.getString("OK"));
-		lockButton.setText(bundle.getString("OK"));
-		setSize(500, 340);
 	}
 
-	/** "1,<filter>" and, when a password is typed, "&2,<password>"; null after a shown mistake. */
-	private String options(String title, String... required) {
-		String epc = epcField.getText().trim();
-		String tid = tidField.getText().trim();
+	/** The code of a bank or lock area combo index. */
+	String area(int index) {
+		return String.valueOf(index);
+	}
+
+	String filter(String epc, String tid) {
+		return WriteSupport.filter6C(epc, tid);
+	}
+
+	String write(String param) {
+		return RFID_Option.WriteEPC(MainFrame.readerConnection, param);
+	}
+
+	String lock(String param) {
+		return RFID_Option.LockEPC(MainFrame.readerConnection, param);
+	}
+
+	/** "1,<filter>" and, when a password is typed, "&2,<password>". */
+	private String options() {
 		String pwd = passwordField.getText().trim();
-		String[] all = new String[required.length + 1];
-		System.arraycopy(required, 0, all, 0, required.length);
-		all[required.length] = epc + tid;
-		if (!WriteSupport.ready(bundle, title, all)
-				|| !WriteSupport.valid(bundle, title, new String[] { epc, tid, pwd })) {
-			return null;
-		}
-		return WriteSupport.filter6C(epc, tid) + (pwd.isEmpty() ? "" : "&2," + pwd);
+		return filter(epcField.getText(), tidField.getText()) + (pwd.isEmpty() ? "" : "&2," + pwd);
 	}
 
 	/** "ant|bank|start|data|1,<filter>&2,<pwd>", e.g. "1|3|0|1122|1,02001004E280&2,00000000". */
 	private void writeTag(ActionEvent e) {
-		String title = bundle.getString("Tag_write");
-		String start = startField.getText().trim();
-		String data = dataArea.getText().trim();
-		String options = options(title, start, data);
-		if (options == null || !WriteSupport.valid(bundle, title, new String[] { data }, start)) {
-			return;
-		}
-		String param = antFlags + "|" + bankCombo.getSelectedIndex() + "|" + Integer.parseInt(start) + "|" + data
-				+ "|" + options;
-		WriteSupport.show(RFID_Option.WriteEPC(MainFrame.readerConnection, param), bundle.getString("Message"));
+		String param = antFlags + "|" + area(bankCombo.getSelectedIndex()) + "|" + startField.getText().trim() + "|"
+				+ dataArea.getText().trim() + "|" + options();
+		WriteSupport.show(write(param), bundle.getString("Message"));
 	}
 
 	/** "ant|area|type|1,<filter>&2,<pwd>", e.g. "1|4|1|1,02001004E280&2,00000000". */
 	private void lockTag(ActionEvent e) {
-		String options = options(bundle.getString("Tag_lock"));
-		if (options == null) {
-			return;
-		}
-		String param = antFlags + "|" + lockAreaCombo.getSelectedIndex() + "|" + lockTypeCombo.getSelectedIndex()
-				+ "|" + options;
-		WriteSupport.show(RFID_Option.LockEPC(MainFrame.readerConnection, param), bundle.getString("Message"));
+		String param = antFlags + "|" + area(lockAreaCombo.getSelectedIndex()) + "|" + lockTypeCombo.getSelectedIndex()
+				+ "|" + options();
+		WriteSupport.show(lock(param), bundle.getString("Message"));
 	}
 
 	private JTextField epcField;
@@ -110,16 +110,16 @@ public class WriteEpcDialog extends JDialog {
 	private JTextField passwordField;
 	private JTabbedPane tabbedPane;
 	private JLabel bankLabel;
-	private JComboBox<String> bankCombo;
+	JComboBox<String> bankCombo;
 	private JLabel startLabel;
 	private JTextField startField;
 	private JLabel dataLabel;
 	private JTextArea dataArea;
 	private JButton writeButton;
 	private JLabel lockAreaLabel;
-	private JComboBox<String> lockAreaCombo;
+	JComboBox<String> lockAreaCombo;
 	private JLabel lockTypeLabel;
-	private JComboBox<String> lockTypeCombo;
+	JComboBox<String> lockTypeCombo;
 	private JButton lockButton;
 
 	private void buildUi() {
@@ -135,13 +135,13 @@ public class WriteEpcDialog extends JDialog {
 
 		JPanel writeTab = new JPanel(null);
 		bankLabel = WriteSupport.place(writeTab, new JLabel("\u533a\u57df:"), 15, 10, 120, 22);
-		bankCombo = WriteSupport.place(writeTab, new JComboBox<String>(), 140, 10, 120, 22);
-		startLabel = WriteSupport.place(writeTab, new JLabel("\u8d77\u59cb\u5730\u5740:"), 15, 40, 120, 22);
-		startField = WriteSupport.place(writeTab, new JTextField("0"), 140, 40, 60, 22);
+		bankCombo = WriteSupport.place(writeTab, new JComboBox<String>(), 180, 10, 120, 22);
+		startLabel = WriteSupport.place(writeTab, new JLabel("\u8d77\u59cb\u5730\u5740:"), 15, 40, 160, 22);
+		startField = WriteSupport.place(writeTab, new JTextField("0"), 180, 40, 60, 22);
 		dataLabel = WriteSupport.place(writeTab, new JLabel("\u5199\u5165\u6570\u636e:"), 15, 70, 120, 22);
 		dataArea = new JTextArea();
 		dataArea.setLineWrap(true);
-		WriteSupport.place(writeTab, new JScrollPane(dataArea), 140, 70, 220, 50);
+		WriteSupport.place(writeTab, new JScrollPane(dataArea), 180, 70, 185, 50);
 		writeButton = WriteSupport.place(writeTab, new JButton("\u786e\u5b9a"), 370, 90, 80, 30);
 		writeButton.addActionListener(e -> writeTag(e));
 		tabbedPane.addTab("Write", writeTab);

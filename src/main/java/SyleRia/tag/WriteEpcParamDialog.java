@@ -51,10 +51,6 @@ public class WriteEpcParamDialog extends JDialog {
 		String epc = epcField.getText().trim();
 		String tid = tidField.getText().trim();
 		String newEpc = newEpcField.getText().trim();
-		if (!WriteSupport.ready(bundle, title, newEpc, epc + tid)
-				|| !WriteSupport.valid(bundle, title, new String[] { newEpc })) {
-			return;
-		}
 		int code;
 		if (tagType.equals("GB")) {
 			// Coding area FF, laid out like a 6C EPC bank: from word 1 the PC word (word count

@@ -8,55 +8,11 @@ import java.util.ResourceBundle;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 
-import SyleRia.MainFrame;
-
 /**
- * Checks and parameter pieces shared by the write dialogs of this package. A tag is matched by its
- * TID when the TID is known, and by its EPC otherwise: an empty match would reach every tag.
+ * Parameter pieces shared by the write dialogs of this package. A tag is matched by its TID when
+ * the TID is known, and by its EPC otherwise.
  */
 final class WriteSupport {
-
-	private WriteSupport() {
-	}
-
-	/**
-	 * True when a reader is connected and no required text is empty. Otherwise the reason is shown
-	 * and nothing is sent.
-	 */
-	static boolean ready(ResourceBundle bundle, String title, String... required) {
-		if (Helper_String.isNullOrEmpty(MainFrame.readerConnection)) {
-			JOptionPane.showMessageDialog(null, bundle.getString("Please_connect_reader_first") + "!",
-					bundle.getString("Error"), JOptionPane.ERROR_MESSAGE);
-			return false;
-		}
-		for (String text : required) {
-			if (text == null || text.trim().isEmpty()) {
-				JOptionPane.showMessageDialog(null, bundle.getString("Field_is_empty") + "!",
-						title, JOptionPane.WARNING_MESSAGE);
-				return false;
-			}
-		}
-		return true;
-	}
-
-	/**
-	 * True when every text is hex and every number a decimal word address. Otherwise shows
-	 * Invalid_Param.
-	 */
-	static boolean valid(ResourceBundle bundle, String title, String[] hex, String... numbers) {
-		boolean ok = true;
-		for (String text : hex) {
-			ok &= text.trim().matches("[0-9A-Fa-f]*");
-		}
-		for (String text : numbers) {
-			ok &= text.trim().matches("[0-9]{1,5}") && Integer.parseInt(text.trim()) < 65536;
-		}
-		if (!ok) {
-			JOptionPane.showMessageDialog(null, bundle.getString("Invalid_Param") + "!",
-					title, JOptionPane.WARNING_MESSAGE);
-		}
-		return ok;
-	}
 
 	/** "AA SSSS LL DATA": area byte, bit start, bit length of the data, the data. */
 	static String filter(String area, int bitStart, String data) {
