@@ -13,10 +13,6 @@ public enum EGPIState {
         this.num = num;
     }
 
-    public int GetNum() {
-        return num;
-    }
-
     /**
      * Returns null for an unknown code.
      */

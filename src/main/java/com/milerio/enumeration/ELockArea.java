@@ -19,16 +19,4 @@ public enum ELockArea {
     public int GetNum() {
         return num;
     }
-
-    /**
-     * Returns null for an unknown code.
-     */
-    public static ELockArea GetEnum(int num) {
-        for (ELockArea e : values()) {
-            if (e.num == num) {
-                return e;
-            }
-        }
-        return null;
-    }
 }

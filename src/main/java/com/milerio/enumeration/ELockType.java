@@ -18,16 +18,4 @@ public enum ELockType {
     public int GetNum() {
         return num;
     }
-
-    /**
-     * Returns null for an unknown code.
-     */
-    public static ELockType GetEnum(int num) {
-        for (ELockType e : values()) {
-            if (e.num == num) {
-                return e;
-            }
-        }
-        return null;
-    }
 }

@@ -21,10 +21,6 @@ public enum ERF_Range {
         this.num = num;
     }
 
-    public int GetNum() {
-        return num;
-    }
-
     /**
      * Returns null for an unknown code.
      */

@@ -24,31 +24,15 @@ public class TagFilter_Model {
         return bank;
     }
 
-    public void setBank(EReadBank bank) {
-        this.bank = bank;
-    }
-
     public Integer getTagStart() {
         return tagStart;
-    }
-
-    public void setTagStart(Integer tagStart) {
-        this.tagStart = tagStart;
     }
 
     public Integer getTagLen() {
         return tagLen;
     }
 
-    public void setTagLen(Integer tagLen) {
-        this.tagLen = tagLen;
-    }
-
     public String getData() {
         return data;
-    }
-
-    public void setData(String data) {
-        this.data = data;
     }
 }
