@@ -48,8 +48,8 @@ public class UsbConnectDialog extends JDialog
 
 	private void onConfirm( ActionEvent e ) {
 		// The trimmed device string serves both as the connection address and as the recorded
-		// connection. With no device listed it is empty, and the connection fails.
-		String dev = deviceCombo.getSelectedItem() == null ? "" : deviceCombo.getSelectedItem().toString().trim();
+		// connection.
+		String dev = deviceCombo.getSelectedItem().toString().trim();
 		if ( RFIDReader.CreateUsbConn( dev, callback ) ) {
 			MainFrame.readerConnection = dev;
 			JOptionPane.showMessageDialog( null, bundle.getString( "Success" ) + "!", bundle.getString( "Connect" ), JOptionPane.INFORMATION_MESSAGE );

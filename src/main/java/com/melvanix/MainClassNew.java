@@ -17,8 +17,9 @@ public class MainClassNew implements IAsynchronousMessage {
     };
     public static void main(String[] args){
         try {
-            // Transport prefix, host and port in one string; a first argument replaces host and port.
-            String conn = "TCP:" + (args.length > 0 ? args[0] : "192.168.1.116:9090");
+            // Transport prefix, host and port in one string.
+            String conn = "TCP:192.168.1.116:9090";
+            if (args.length > 0) conn = args[0];
             if(reader.initReader(conn, mc)) {
                 // 设置工作天线
                 ReaderWorkingAntSet_Model amodel = new ReaderWorkingAntSet_Model(new Integer[]{1});

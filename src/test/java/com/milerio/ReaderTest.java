@@ -483,7 +483,7 @@ public class ReaderTest {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         System.setOut(new PrintStream(bytes, true, "UTF-8"));
         try {
-            MainClassNew.main(new String[] {address});
+            MainClassNew.main(new String[] {"TCP:" + address});
         } finally {
             System.setOut(old);
         }
