@@ -31,24 +31,37 @@ public class LinkTest {
         // a reader that takes the link but never answers
         try (ServerSocket silent = new ServerSocket(0)) {
             String id = "127.0.0.1:" + silent.getLocalPort();
-            assertTrue(RFIDReader.CreateTcpConn(id, new Recorder()));
+            Recorder log = new Recorder();
+            assertTrue(RFIDReader.CreateTcpConn(id, log));
             try (Socket s = silent.accept()) {
                 long start = System.currentTimeMillis();
                 assertEquals("-2", RFID_Option.GetReaderRF(id));
                 assertTrue(System.currentTimeMillis() - start >= 2500);
                 // its reply comes while the next command waits: that one gets its own reply
-                new Thread(() -> {
-                    try {
-                        Thread.sleep(500);
-                        s.getOutputStream().write(com.melvanix.Connect.ReaderConnect.BuildFrame((byte) 0, 2, "late".getBytes()));
-                        s.getOutputStream().write(com.melvanix.Connect.ReaderConnect.BuildFrame((byte) 0, 2, "own".getBytes()));
-                    } catch (Exception ignored) {
-                    }
-                }).start();
+                AnswerLater(s, "late", "own");
                 assertEquals("own", RFID_Option.GetReaderRF(id));
+                assertEquals("-2", RFID_Option.GetReaderRF(id));   // then the link is lost unanswered
+            }
+            // the link comes back: the reply owed on the lost one is not waited for
+            try (Socket s = silent.accept()) {
+                assertTrue(Recorder.Await(() -> log.connecting.contains(id)));
+                AnswerLater(s, "again");
+                assertEquals("again", RFID_Option.GetReaderRF(id));
             }
             RFIDReader.CloseConn(id);
         }
+    }
+
+    /** Reply frames written half a second from now. */
+    static void AnswerLater(Socket s, String... replies) {
+        new Thread(() -> {
+            try {
+                Thread.sleep(500);
+                for (String r : replies)
+                    s.getOutputStream().write(com.melvanix.Connect.ReaderConnect.BuildFrame((byte) 0, 2, r.getBytes()));
+            } catch (Exception ignored) {
+            }
+        }).start();
     }
 
     @Test

@@ -45,7 +45,8 @@ public abstract class ReaderConnect {
     private final Object replyLock = new Object();
     private final Object commandLock = new Object();
     private String reply;
-    // The reader answers commands in order: the n-th reply belongs to the n-th command sent.
+    // The reader answers commands in order: the n-th reply belongs to the n-th command sent, and
+    // only the reply to the last one is kept.
     private long sent, answered;
     private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
@@ -73,10 +74,9 @@ public abstract class ReaderConnect {
      */
     public String SendCommand(String payload) {
         synchronized (commandLock) {
-            long mine;
             synchronized (replyLock) {
                 reply = null;
-                mine = ++sent;
+                sent++;
             }
             try {
                 byte[] frame = BuildFrame(address, TYPE_COMMAND, payload.getBytes(StandardCharsets.UTF_8));
@@ -90,7 +90,7 @@ public abstract class ReaderConnect {
             }
             long end = System.currentTimeMillis() + ReplyTimeout;
             synchronized (replyLock) {
-                while (answered < mine) {
+                while (reply == null) {
                     long left = end - System.currentTimeMillis();
                     if (left <= 0 || closed)
                         return "-2";
@@ -123,6 +123,9 @@ public abstract class ReaderConnect {
 
     /** Starts the thread that reads the link until it is closed or lost. */
     protected void StartReading() {
+        synchronized (replyLock) {
+            answered = sent;    // replies owed on a link that was lost never come
+        }
         Thread t = new Thread(this::ReadLoop, "RFID link " + connID);
         t.setDaemon(true);
         t.start();
@@ -193,7 +196,7 @@ public abstract class ReaderConnect {
         switch (type) {
             case TYPE_REPLY:
                 synchronized (replyLock) {
-                    if (++answered == sent)
+                    if (answered < sent && ++answered == sent)
                         reply = new String(payload, StandardCharsets.UTF_8);
                     replyLock.notifyAll();
                 }
