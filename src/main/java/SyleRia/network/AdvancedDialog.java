@@ -150,11 +150,12 @@ public class AdvancedDialog extends JDialog {
 		String param = ipField.getText().trim() + "|" + maskField.getText().trim() + "|"
 				+ gatewayField.getText().trim() + "|" + ipv6;
 		String result = Param_Option.SetReaderNetworkPortParam(MainFrame.readerConnection, param);
+		String port = portField.getText().trim();
 		if (result != null && result.startsWith("0")) {
 			result = String.valueOf(RFIDReader._Config.SetReaderServerOrClient(MainFrame.readerConnection,
-					EWorkMode.Server, null, portField.getText().trim()));
+					EWorkMode.Server, null, port));
 			if ("0".equals(result)) {
-				MainFrame.tcpPort = Integer.parseInt(portField.getText().trim());
+				MainFrame.tcpPort = Integer.parseInt(port);
 			}
 		}
 		showResult(result != null && result.startsWith("0"), result);
