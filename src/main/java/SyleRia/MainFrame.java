@@ -500,7 +500,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * seconds by dropping the last three digits, so 12345 ms shows "12" and 523 ms shows "0".
      */
     public void refreshStats() {
-        synchronized(dataTable) {
+        synchronized(epcIndex) {
             
             long curTotal = tagTotal;
             tagCountValue.setText(String.valueOf(epcIndex.size()));
@@ -884,6 +884,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             catch (Exception ex)
             {
                 ex.printStackTrace();
+                softVersion = ex.toString();
             }
 
             String [] softVersionArray = softVersion.split("\\|");
@@ -972,7 +973,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         {
             return;
         }
-        String path = filedialog.getDirectory()+filedialog.getFile()+".xls";
+        String path = filedialog.getDirectory()+filedialog.getFile()+".xlsx";
         try
         {
             exportTable(dataTable,path);
@@ -1071,6 +1072,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                result = ex.toString();
             }
 
             // The cache replies mean "0" success, "1" no cache and "2" data return finished. Any
@@ -1112,6 +1114,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                result = ex.toString();
             }
 
             // This uses the same reply codes as onGetCache, for the GPI cache.
@@ -2067,7 +2070,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      */
     @Override
     public void PortClosing(String extra) {
-        if (readerConnection.equals(extra)) {
+        if (extra.equals(readerConnection)) {
 
 
             if (debugEnabled) {
@@ -2386,7 +2389,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             }
 
         }
-        dataTable.setSize(dataTable.getHeight(),100*colNum);
+        dataTable.setSize(100*colNum,dataTable.getHeight());
     }
 
     public void disableMenus() {
@@ -2617,12 +2620,13 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
 
     /**
      * The choice is saved and the program exits, so a language change takes effect only on the
-     * next start, through loadLanguage. The exit is reached only if saving does not throw.
+     * next start, through loadLanguage. The exit is reached only if the choice was saved.
      */
     public void switchLanguage(String lg) {
         try {
-            saveProperty("/languageChoice.properties", "lg", lg);
-            System.exit(0);
+            if (saveProperty("/languageChoice.properties", "lg", lg)) {
+                System.exit(0);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2637,16 +2641,15 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             try {
                 Properties prop = new Properties();
                 String curPath = System.getProperty("user.dir")+ File.separator+"languageChoice.properties";
-                FileInputStream in = new FileInputStream(curPath);
-                prop.load(in);
+                try (FileInputStream in = new FileInputStream(curPath)) {
+                    prop.load(in);
+                }
                 if(prop.getProperty("lg").equals("en")) {
                     locale = Locale.US;
                 }else {
                     locale = Locale.CHINA;
                 }
                 bundle = ResourceBundle.getBundle("Language",locale);
-
-                in.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2654,10 +2657,11 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
     }
 
     /**
-     * The whole file is read first, so the other keys survive the rewrite of one property.
+     * The whole file is read first, so the other keys survive the rewrite of one property. It is
+     * the file in the working directory that loadLanguage reads.
      */
     private boolean saveProperty(String url, String propertyName, String propertyValue) {
-        String path = this.getClass().getResource(url).getPath();
+        String path = new File(System.getProperty("user.dir"), url).getPath();
         boolean flag = true;
         Properties prop = new Properties();
         try {
@@ -2672,6 +2676,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            flag = false;
         }
         return flag;
     }

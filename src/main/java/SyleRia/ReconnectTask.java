@@ -7,7 +7,7 @@ import javax.swing.UIManager;
 
 /**
  * Asks whether to reconnect to the given TCP address. Yes reopens it with the main frame's
- * listener; No only closes it.
+ * listener and, when that succeeds, makes it the current connection; No only closes it.
  */
 class ReconnectTask implements Runnable 
 {
@@ -41,12 +41,12 @@ class ReconnectTask implements Runnable
 			if ( RFIDReader.CreateTcpConn( address, mainFrame.messageListener ) ) 
 			{
 				System.out.println( address + "InputBox Success");
+				MainFrame.readerConnection = address;
 			} else 
 			{
 				System.out.println( address+"InputBox Failure" );
 			}
 
-			MainFrame.readerConnection = address;
 			mainFrame.updateMenuState();
 		} else {
 			RFIDReader.CloseConn( address );

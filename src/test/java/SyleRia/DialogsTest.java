@@ -107,7 +107,7 @@ public class DialogsTest {
 		readsAllTags();
 	}
 
-	/** G4: the USB dialog lists the HID devices the SDK finds, and opening it shows no message. */
+	/** G4: the USB dialog lists the HID devices the SDK finds (none here), and opening it shows no message; confirming says it failed. */
 	@Test
 	public void usbConnect() throws Exception {
 		int boxes = shown.size();
@@ -115,6 +115,8 @@ public class DialogsTest {
 		UsbConnectDialog dlg = waitFor(() -> showing(UsbConnectDialog.class));
 		assertEquals(RFIDReader.GetUsbHidDeviceList().size(), (int) edt(() -> ((JComboBox<?>) find(dlg, "deviceCombo")).getItemCount()));
 		assertEquals(boxes, shown.size());
+		assertEquals(MainFrame.bundle.getString("Connect") + ": " + MainFrame.bundle.getString("Failure") + "!",
+				clickOne((AbstractButton) find(dlg, "confirmButton")));
 	}
 
 	/** G5: a reader that connects in to the server becomes the connection; stopping closes it. */
@@ -148,6 +150,12 @@ public class DialogsTest {
 	/** G7: the reader comes back on the same port; answering Yes to the question reconnects. */
 	@Test
 	public void autoReconnect() throws Exception {
+		// Yes to an address where no reader answers leaves no connection
+		answer = JOptionPane.YES_OPTION;
+		new ReconnectTask(frame, "127.0.0.1:" + port()).run();
+		assertEquals("", MainFrame.readerConnection);
+		answer = JOptionPane.NO_OPTION;
+
 		int port = standIn();
 		String address = "127.0.0.1:" + port;
 		connectTcp(address);

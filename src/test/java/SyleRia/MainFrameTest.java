@@ -30,6 +30,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -318,6 +319,7 @@ public class MainFrameTest {
 			select(type, "singleRadio");
 			later(button("readButton"));
 			TagSettingsDialog dlg = waitFor(() -> showing(TagSettingsDialog.class));
+			assertEquals(i, (int) edt(() -> ((JTabbedPane) find(dlg, "tabbedPane")).getSelectedIndex()));
 			click((AbstractButton) find(dlg, buttons[i]));
 			waitUntil(() -> !dlg.isShowing() && rows() == tags(type));
 			edt(() -> { dlg.dispose(); return null; });
@@ -373,7 +375,7 @@ public class MainFrameTest {
 			save.dispatchEvent(new ActionEvent(save, ActionEvent.ACTION_PERFORMED, save.getActionCommand()));
 			return null;
 		});
-		File xls = new File(dir, "tags.xls");
+		File xls = new File(dir, "tags.xlsx");
 		xls.deleteOnExit();
 		dir.deleteOnExit();
 		waitUntil(xls::exists);

@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.swing.DefaultComboBoxModel;
@@ -57,7 +58,7 @@ public class Rs485ConnectDialog extends JDialog {
 	private void onConfirm( ActionEvent e ) {
 		// The address has the form slaveId:port:baud, e.g. slave 1 on port COM3 at 115200 gives
 		// "1:COM3:115200". The slave id text is used without trimming.
-		String device = slaveIdField.getText() + ":" + portCombo.getSelectedItem().toString().trim() + ":" + baudCombo.getSelectedItem().toString();
+		String device = slaveIdField.getText() + ":" + Objects.toString( portCombo.getSelectedItem(), "" ).trim() + ":" + baudCombo.getSelectedItem().toString();
 		// The connection is recorded only on success. On failure the dialog stays open and the
 		// address is not shown.
 		if ( RFIDReader.Create485Conn( device, callback ) ) {

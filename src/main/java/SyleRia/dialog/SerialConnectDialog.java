@@ -10,6 +10,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.swing.DefaultComboBoxModel;
@@ -68,7 +69,7 @@ public class SerialConnectDialog extends JDialog {
 	private void onConfirm( ActionEvent e ) 
 	{
 		// The address has the form port:baud, e.g. port COM3 at 115200 gives "COM3:115200".
-		String address = portCombo.getSelectedItem().toString().trim() + ":" + baudCombo.getSelectedItem().toString();
+		String address = Objects.toString( portCombo.getSelectedItem(), "" ).trim() + ":" + baudCombo.getSelectedItem().toString();
 
 		if ( RFIDReader.CreateSerialConn( address, callback ) ) 
 		{

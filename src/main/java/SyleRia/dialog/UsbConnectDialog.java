@@ -9,6 +9,7 @@ import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
+import java.util.Objects;
 import java.util.ResourceBundle;
 
 import javax.swing.JButton;
@@ -48,8 +49,8 @@ public class UsbConnectDialog extends JDialog
 
 	private void onConfirm( ActionEvent e ) {
 		// The trimmed device string serves both as the connection address and as the recorded
-		// connection.
-		String dev = deviceCombo.getSelectedItem().toString().trim();
+		// connection. With no device listed it is empty, and the connect fails.
+		String dev = Objects.toString( deviceCombo.getSelectedItem(), "" ).trim();
 		if ( RFIDReader.CreateUsbConn( dev, callback ) ) {
 			MainFrame.readerConnection = dev;
 			JOptionPane.showMessageDialog( null, bundle.getString( "Success" ) + "!", bundle.getString( "Connect" ), JOptionPane.INFORMATION_MESSAGE );

@@ -79,8 +79,8 @@ public class TagOptionDialog extends JDialog {
 		// example, reader 1, TID AB12, start 00 and data 1122 give "1|AB12|00|1122". Empty fields
 		// still keep their separator, as in "1||00|".
 		try {
-			// The text returned by Write6B is shown as is. An exception shows no dialog and only
-			// prints its trace.
+			// The text returned by Write6B is shown as is. An exception prints its trace and is
+			// shown as an error.
 			JOptionPane.showMessageDialog(null,
 					RFID_Option.Write6B(MainFrame.readerConnection, conn),
 					messages.getString("Message"),
@@ -89,6 +89,7 @@ public class TagOptionDialog extends JDialog {
 			e1.printStackTrace();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, e1.toString(), messages.getString("Error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -116,6 +117,7 @@ public class TagOptionDialog extends JDialog {
 			e1.printStackTrace();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, e1.toString(), messages.getString("Error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	/**
@@ -143,6 +145,7 @@ public class TagOptionDialog extends JDialog {
 			e1.printStackTrace();
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			JOptionPane.showMessageDialog(null, e1.toString(), messages.getString("Error"), JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	

@@ -121,9 +121,9 @@ public class TagSettingsDialog extends JDialog {
 			 // text (outside -32768..32767). This text is not trimmed, so surrounding spaces also
 			 // throw. The exception leaves this method before any MainFrame field is touched.
 			 temp += shortToText(Short.valueOf(matchStartField.getText())); //起始地址
-			 // The length is in bits, four per hex character, so "3000" gives 16 (0x10). The byte
-			 // cast keeps only the low 8 bits, so 64 characters wrap to 0.
-			 temp += Helper_String.ByteToString((byte)(contentField.getText().length()*4)); //长度
+			 // The length is in bits, four per hex character of the trimmed content, so "3000" gives
+			 // 16 (0x10). The byte cast keeps only the low 8 bits, so 64 characters wrap to 0.
+			 temp += Helper_String.ByteToString((byte)(contentField.getText().trim().length()*4)); //长度
 			 temp += contentField.getText().trim(); //内容
 			 param += temp;
 			 param += "&";
@@ -547,9 +547,9 @@ public class TagSettingsDialog extends JDialog {
 		matchModeLabelGB.setText(bundle.getString("Model")+":");
 		startLabelGB.setText(bundle.getString("Start")+":");
 		
-		confirmButton.setText(bundle.getString("Confirm")+":");
-		confirm6BButton.setText(bundle.getString("Confirm")+":");
-		confirmGBButton.setText(bundle.getString("Confirm")+":");
+		confirmButton.setText(bundle.getString("Confirm"));
+		confirm6BButton.setText(bundle.getString("Confirm"));
+		confirmGBButton.setText(bundle.getString("Confirm"));
 	}
 	
 	/**

@@ -1,5 +1,6 @@
 package com.melvanix;
 
+import com.melvanix.Enumeration.eReadType;
 import com.melvanix.Interface.IAsynchronousMessage;
 import com.melvanix.Models.GPI_Model;
 import com.melvanix.Models.Tag_Model;
@@ -19,8 +20,10 @@ public class Example implements IAsynchronousMessage{
             boolean connected=RFIDReader.CreateSerialConn(str,new Example());
             if(connected){//连接串口
                 System.out.println("connection success...");
-                // Leaves the reader idle right after connecting.
+                // Stops any read left running, then reads EPC and TID on antenna 1 until the
+                // second token.
                 RFIDReader.Stop(str);
+                RFIDReader._Tag6C.GetEPC_TID(str, 1, eReadType.Inventory);
             }
             else {
                 System.out.println("connection failure!");
@@ -30,6 +33,7 @@ public class Example implements IAsynchronousMessage{
             // A second token ends the session; in the meantime tags arrive through OutPutTags.
             s.next();
             RFIDReader.Stop(str);
+            RFIDReader.CloseConn(str);
         } catch (Exception e) {
             System.out.println("Exception："+e.getMessage());
         }

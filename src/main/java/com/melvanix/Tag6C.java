@@ -1238,8 +1238,9 @@ public class Tag6C {
                 String param1 = param + epcbank + "|";
                 String epcdata = "";
                 int length = (33 / 16 + 1) * 4;
-                // Length in 16-bit words, rounding a partial word up. Both 24 and 22 hex
-                // characters give 6 words.
+                // Length in 16-bit words of the EPC without its spaces, rounding a partial word
+                // up. Both 24 and 22 hex characters give 6 words.
+                epc = epc.replace(" ", "");
                 length = epc.length() % 4 == 0 ? epc.length() / 4 : epc.length() / 4 + 1;
                 // The word count goes into the top five bits of the PC word: 6 << 11 = 12288,
                 // written as "3000".
@@ -1272,6 +1273,7 @@ public class Tag6C {
                 String param1 = param + epcbank + "|";
                 String epcdata = "";
                 int length = (33 / 16 + 1) * 4;
+                epc = epc.replace(" ", "");
                 length = epc.length() % 4 == 0 ? epc.length() / 4 : epc.length() / 4 + 1;
                 String pc = Helper_String.PadLeft(Integer.toHexString(length << 11), 4, '0');//pc
                 epcdata = epc.replace(" ", "");
@@ -1308,6 +1310,7 @@ public class Tag6C {
                 String param1 = param + epcbank + "|";
                 String epcdata = "";
                 int length = (33 / 16 + 1) * 4;
+                epc = epc.replace(" ", "");
                 length = epc.length() % 4 == 0 ? epc.length() / 4 : epc.length() / 4 + 1;
                 String pc = Helper_String.PadLeft(Integer.toHexString(length << 11), 4, '0');//pc
                 epcdata = epc.replace(" ", "");
@@ -1345,6 +1348,7 @@ public class Tag6C {
                 String param1 = param + epcbank + "|";
                 String epcdata = "";
                 int length = (33 / 16 + 1) * 4;
+                epc = epc.replace(" ", "");
                 length = epc.length() % 4 == 0 ? epc.length() / 4 : epc.length() / 4 + 1;
                 String pc = Helper_String.PadLeft(Integer.toHexString(length << 11), 4, '0');//pc
                 epcdata = epc.replace(" ", "");
@@ -1379,6 +1383,7 @@ public class Tag6C {
                 String param1 = param + epcbank + "|";
                 String epcdata = "";
                 int length = (33 / 16 + 1) * 4;
+                epc = epc.replace(" ", "");
                 length = epc.length() % 4 == 0 ? epc.length() / 4 : epc.length() / 4 + 1;
                 String pc = Helper_String.PadLeft(Integer.toHexString(length << 11), 4, '0');//pc
                 epcdata = epc.replace(" ", "");
@@ -1417,6 +1422,7 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
+                policy = policy.trim();
                 length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
 
 
@@ -1446,6 +1452,7 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
+                policy = policy.trim();
                 length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
 
 
@@ -1480,6 +1487,7 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
+                policy = policy.trim();
                 length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
 
 
@@ -1515,6 +1523,7 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
+                policy = policy.trim();
                 length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
 
 
@@ -1548,6 +1557,7 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
+                policy = policy.trim();
                 length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
 
 

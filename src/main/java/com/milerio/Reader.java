@@ -66,6 +66,7 @@ import com.melvanix.RFID_Option;
 import com.melvanix.ReaderConfig;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -124,11 +125,11 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     /**
      * 数据集合
      */
-    private List<Tag_Model> tagModelList = new ArrayList<>();
+    private List<Tag_Model> tagModelList = Collections.synchronizedList(new ArrayList<>());
     /**
      * 缓存报数
      */
-    private Integer cacheCount = 0;
+    private volatile Integer cacheCount = 0;
     /**
      * 异步事件
      */
@@ -243,6 +244,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                         rflist.add(ERF_Range.GetEnum(Integer.valueOf(r)));
                     }
                     List<Integer> protocolList = readerInfo_model.getProtocolList();
+                    protocolList.clear();
                     String protocolListStr = s.split("\\|")[4];
                     for (String p : protocolListStr.split(",")) {
                         protocolList.add(Integer.valueOf(p));
@@ -1483,10 +1485,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
      */
     public List<Tag_Model> getTagData() {
         // Returns what has gathered since the last call and empties the buffer, so each tag is
-        // returned once.
+        // returned once. OutPutTags adds under the same lock, so no tag falls between the two.
         List<Tag_Model> cacheList = new ArrayList<>();
-        cacheList.addAll(tagModelList);
-        tagModelList.clear();
+        synchronized (tagModelList) {
+            cacheList.addAll(tagModelList);
+            tagModelList.clear();
+        }
         return cacheList;
     }
 

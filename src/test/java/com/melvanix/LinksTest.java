@@ -149,12 +149,12 @@ public class LinksTest {
             typed.write("go\n".getBytes());
             typed.flush();
             assertTrue(Recorder.Await(() -> Text(printed).contains("Reading...")));
-            reader.RaiseGpi(0, 1);   // the reader's GPI 1 starts a read
             assertTrue(Recorder.Await(() -> Text(printed).contains("EPC：3030303030303335 TID：E2801105200074A2B1C0D9E8")));
             typed.write("end\n".getBytes());
             typed.flush();
             example.join(5000);
             assertFalse(example.isAlive());
+            assertFalse(RFIDReader.HP_CONNECT.containsKey(PORT_NAME + ":115200"));
         } finally {
             System.setIn(in);
             System.setOut(out);

@@ -73,8 +73,10 @@ public class ModelsTest {
 
     @Test
     public void gbReportDecodesEveryField() throws Exception {
-        Tag_Model t = new Tag_Model(Bytes("0002 E200 3000 02 03 0002 E280 04 0002 1122 11 C4"
-                + " 07 0000000A 0003D090"), 2);
+        // phase 0x40 of 128 is half of 2 pi: 3 in whole radians
+        byte[] report = Bytes("0002 E200 3000 02 03 0002 E280 04 0002 1122 11 C4"
+                + " 07 0000000A 0003D090 0A 40");
+        Tag_Model t = new Tag_Model(report, 2);
         assertEquals("GB", t._TagType);
         assertEquals("E200", t._EPC);
         assertEquals("3000", t._PC);
@@ -83,6 +85,8 @@ public class ModelsTest {
         assertEquals("1122", t._UserData);
         assertEquals(-60.0, t._RSSI_dB, 0);
         assertEquals(Time(10250), t._ReadTime);
+        assertEquals(3, t._Phase);
+        assertEquals(3, new com.milerio.model.Tag_Model(report, 2)._Phase);
     }
 
     @Test

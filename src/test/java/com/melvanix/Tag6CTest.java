@@ -146,7 +146,7 @@ public class Tag6CTest {
 
     @Test
     public void WritesEpcUserDataAndPasswords() throws Exception {
-        assertEquals(0, Tag6C.WriteEPC_MatchEPC(conn, 1, "123456789ABC", EPC1, 0));
+        assertEquals(0, Tag6C.WriteEPC_MatchEPC(conn, 1, "1234 5678 9ABC", EPC1, 0));
         Tag_Model t = Only(log.Read(() -> Tag6C.GetEPC_MatchEPC(conn, 1, eReadType.Single, "123456789ABC")));
         assertEquals("1800", t._PC);
 

@@ -608,7 +608,7 @@ public class Tag_Model {
                     else if (tagdata[index] == (byte) 0x0A) {
                         index += 1;
                         _Phase = tagdata[index];            //Byte
-                        _Phase = (byte) ((_Phase / 128) * 2 * Math.PI);
+                        _Phase = (byte) ((_Phase / 128.0) * 2 * Math.PI);
                         index += 1;
                     }
                     else if (tagdata[index] == (byte) 0x11)   //  G2

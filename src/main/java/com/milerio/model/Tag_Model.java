@@ -422,7 +422,7 @@ public class Tag_Model {
                 } else if (data[index] == 10) {
                     index++;
                     this._Phase = data[index];
-                    this._Phase = (byte) (this._Phase / 128 * 2 * Math.PI);
+                    this._Phase = (byte) (this._Phase / 128.0 * 2 * Math.PI);
 
                     index++;
                 } else if (data[index] == 17) {   //返回dB为单位的RSSI RLM_OPTIONAL_INVENTORY_SEARCH_FLAG_RAW_DECIBEL_RSSI
