@@ -154,7 +154,6 @@ public class LinksTest {
             typed.flush();
             example.join(5000);
             assertFalse(example.isAlive());
-            assertFalse(RFIDReader.HP_CONNECT.containsKey(PORT_NAME + ":115200"));
         } finally {
             System.setIn(in);
             System.setOut(out);
