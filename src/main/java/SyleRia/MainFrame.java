@@ -1369,7 +1369,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         connectedValue = new JLabel();
         logScroll = new JScrollPane();
         logArea = new JTextArea();
-        setColumnButton2 = new JButton();
+        exportButton = new JButton();
 
         //======== this ========
         setTitle("\u8bfb\u5199\u5668\u7ba1\u7406\u8f6f\u4ef6v2.8");
@@ -1982,14 +1982,14 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         contentPane.add(logScroll);
         logScroll.setBounds(15, 595, 840, 100);
 
-        //---- setColumnButton2 ----
-        setColumnButton2.setIcon(new ImageIcon(getClass().getResource("/main/Resource/10023.png")));
-        setColumnButton2.setMinimumSize(new Dimension(64, 64));
-        setColumnButton2.setPreferredSize(new Dimension(64, 64));
-        setColumnButton2.setToolTipText("Set Column");
-        setColumnButton2.addActionListener(e -> onExportExcel(e));
-        contentPane.add(setColumnButton2);
-        setColumnButton2.setBounds(785, 15, 50, 50);
+        //---- exportButton ----
+        exportButton.setIcon(new ImageIcon(getClass().getResource("/main/Resource/10023.png")));
+        exportButton.setMinimumSize(new Dimension(64, 64));
+        exportButton.setPreferredSize(new Dimension(64, 64));
+        exportButton.setToolTipText("Set Column");
+        exportButton.addActionListener(e -> onExportExcel(e));
+        contentPane.add(exportButton);
+        exportButton.setBounds(785, 15, 50, 50);
 
         {
             // compute preferred size
@@ -2215,7 +2215,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         clearRowsButton.setEnabled(true);
         restartButton.setEnabled(true);
         closeConnButton.setEnabled(true);
-        setColumnButton2.setEnabled(true);
+        exportButton.setEnabled(true);
 
         // no reader connected: disable everything that needs one
         if(Helper_String.isNullOrEmpty(readerConnection))
@@ -2234,7 +2234,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             clearRowsButton.setEnabled(false);
             restartButton.setEnabled(false);
             closeConnButton.setEnabled(false);
-            setColumnButton2.setEnabled(false);
+            exportButton.setEnabled(false);
 
         } else if(inventoryRunning){
             readEpcButton.setEnabled(false);
@@ -2409,7 +2409,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         clearRowsButton.setEnabled(false);
         restartButton.setEnabled(false);
         closeConnButton.setEnabled(false);
-        setColumnButton2.setEnabled(false);
+        exportButton.setEnabled(false);
 
     }
 
@@ -2773,7 +2773,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
     private JLabel connectedValue;
     private JScrollPane logScroll;
     private JTextArea logArea;
-    private JButton setColumnButton2;
+    private JButton exportButton;
 
     /**
      * This counts all tag reports since the last reset, repeats included. OutPutTags, clearTable

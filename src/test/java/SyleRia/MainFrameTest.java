@@ -359,7 +359,7 @@ public class MainFrameTest {
 		waitUntil(() -> rows() == tags("6C"));
 		click(button("stopButton"));
 		File dir = Files.createTempDirectory("export").toFile();
-		later(button("setColumnButton2"));
+		later(button("exportButton"));
 		FileDialog fd = waitFor(() -> showing(FileDialog.class));
 		// The AWT dialog's last text field is the file name, and its first button saves.
 		edt(() -> {
