@@ -1265,14 +1265,14 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * Unlike the other info items, this runs without checkConnected.
      */
     private void onShowRfidTemp(ActionEvent event) {
-        String _rfidtemp = RFIDReader._Config.GetRFIDTemperature(readerConnection);
-        JOptionPane.showMessageDialog(null, "RFID:" + _rfidtemp,
+        String rfidTemp = RFIDReader._Config.GetRFIDTemperature(readerConnection);
+        JOptionPane.showMessageDialog(null, "RFID:" + rfidTemp,
                     bundle.getString("Result"), JOptionPane.INFORMATION_MESSAGE);
     }
 
     private void onShowReaderTemp(ActionEvent event) {
-        String _valuetemp = RFIDReader._Config.GetReaderTemperature(readerConnection);
-        JOptionPane.showMessageDialog(null, "Reader:" + _valuetemp,
+        String readerTemp = RFIDReader._Config.GetReaderTemperature(readerConnection);
+        JOptionPane.showMessageDialog(null, "Reader:" + readerTemp,
                     bundle.getString("Result"), JOptionPane.INFORMATION_MESSAGE);
     }
 
@@ -2009,15 +2009,15 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         setLocationRelativeTo(getOwner());
 
         //---- reading mode exclusivity group ----
-        ButtonGroup button1Group = new ButtonGroup();
-        button1Group.add(loopRadio);
-        button1Group.add(singleRadio);
+        ButtonGroup readModeGroup = new ButtonGroup();
+        readModeGroup.add(loopRadio);
+        readModeGroup.add(singleRadio);
 
         //---- tag type exclusivity group ----
-        ButtonGroup button2Group = new ButtonGroup();
-        button2Group.add(epcRadio);
-        button2Group.add(radio6B);
-        button2Group.add(radioGB);
+        ButtonGroup tagTypeGroup = new ButtonGroup();
+        tagTypeGroup.add(epcRadio);
+        tagTypeGroup.add(radio6B);
+        tagTypeGroup.add(radioGB);
     }
 
     /**
@@ -2110,7 +2110,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
                     if(!epcIndex.containsKey(tag._EPC + "|" + tag._TID)) {
                         // The element order must match the header array in initComponents, because
                         // the writes below address columns by fixed index.
-                        Object[] row_ = new Object[]{tag._TagType, tag._PC,
+                        Object[] row = new Object[]{tag._TagType, tag._PC,
                                 tag._EPC, tag._TID, tag._UserData, tag._TagetData, tag._TotalCount,
                                 tag._ANT1_COUNT,tag._ANT2_COUNT,tag._ANT3_COUNT,tag._ANT4_COUNT,tag._ANT5_COUNT,tag._ANT6_COUNT,tag._ANT7_COUNT,tag._ANT8_COUNT,tag._ANT9_COUNT,tag._ANT10_COUNT,tag._ANT11_COUNT,tag._ANT12_COUNT,tag._ANT13_COUNT,tag._ANT14_COUNT,tag._ANT15_COUNT,
                                 tag._ANT16_COUNT,tag._ANT17_COUNT,tag._ANT18_COUNT,tag._ANT19_COUNT,tag._ANT20_COUNT,tag._ANT21_COUNT,tag._ANT22_COUNT,tag._ANT23_COUNT,tag._ANT24_COUNT,
@@ -2123,10 +2123,10 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
                         // and column 6 to 1. For an antenna number above 24, the counts are left
                         // as the tag reported them.
                         if(tag._ANT_NUM <= 24){
-                            row_[6+tag._ANT_NUM] =(int)1;
-                            row_[6] =(int)1;
+                            row[6+tag._ANT_NUM] =(int)1;
+                            row[6] =(int)1;
                         }
-                        this.tableModel.addRow(row_);
+                        this.tableModel.addRow(row);
 
                         this.epcIndex.put(tag._EPC + "|" + tag._TID,dataTable);
 
@@ -2272,20 +2272,20 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * the earlier values untouched, but sn is read every time.
      */
     private void loadReaderProperties() {
-        String[] readerPropert = RFID_Option.GetReaderProperty(readerConnection).split("\\|");
-        if (readerPropert.length == 5) {
-            readerModel = readerPropert[0];
-            readerTypeCode = readerPropert[1];
+        String[] readerProperties = RFID_Option.GetReaderProperty(readerConnection).split("\\|");
+        if (readerProperties.length == 5) {
+            readerModel = readerProperties[0];
+            readerTypeCode = readerProperties[1];
             // antennaCount limits the antenna boxes and decides in buildReadParam whether the ANT9
             // to ANT24 mask is sent, which happens only above 8. It stays 0 until a reader reports
             // its properties.
-            antennaCount = Integer.parseInt(readerPropert[2]);
+            antennaCount = Integer.parseInt(readerProperties[2]);
             if (antennaCount > 0){
                 updateAntennaBoxes(controlPanel.getComponents());
             }
 
-            String[] tagTypeArray = readerPropert[3].split(",");
-            String[] regionArray = readerPropert[4].split(",");
+            String[] tagTypeArray = readerProperties[3].split(",");
+            String[] regionArray = readerProperties[4].split(",");
             for (int i = 0; i < tagTypeArray.length; i++) {
                 supportedTagTypes.add(tagTypeArray[i]);
             }
@@ -2343,16 +2343,16 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      */
     public void showColumn(JTable table, int column)
     {
-        int wi = 80;
+        int width = 80;
         TableColumn cl = table.getColumnModel().getColumn(column);
-        cl.setMaxWidth(wi + 300);
-        cl.setPreferredWidth(wi);
-        cl.setMinWidth(wi);
+        cl.setMaxWidth(width + 300);
+        cl.setPreferredWidth(width);
+        cl.setMinWidth(width);
 
         cl = table.getTableHeader().getColumnModel().getColumn(column);
-        cl.setMaxWidth(wi + 300);
-        cl.setPreferredWidth(wi);
-        cl.setMinWidth(wi);
+        cl.setMaxWidth(width + 300);
+        cl.setPreferredWidth(width);
+        cl.setMinWidth(width);
     }
 
     /**
@@ -2457,7 +2457,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         String readParams = "";
         // This stays -1 only if neither read-mode radio is selected. The ButtonGroup, together
         // with loopRadio being selected by default, keeps one of the two selected.
-        int scant = -1;
+        int readMode = -1;
 
         int ants = 0;
         if (ant1Box.isSelected())
@@ -2494,14 +2494,14 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         }
         if (loopRadio.isSelected())
         {
-            scant = 1;
+            readMode = 1;
         }
         if (singleRadio.isSelected()) {
-            scant = 0;
+            readMode = 0;
         }
         // The antenna sum goes as it is, from 0 to 255: ANT8 alone gives 128 and all eight boxes
         // give 255. A loop read with ANT1 alone starts the string as "1|1|".
-        readParams += ants + "|" + scant + "|";
+        readParams += ants + "|" + readMode + "|";
 
         String antennaStr = buildAntennaMask();
 
