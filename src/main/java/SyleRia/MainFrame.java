@@ -943,12 +943,12 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         }
     }
 
-    String hexToString(String str)
+    String hexToString(String hex)
     {
         StringBuilder sb = new StringBuilder("");
-        for(int i=0;i<str.length();i+=2)
+        for(int i=0;i<hex.length();i+=2)
         {
-            sb.append((char)Integer.parseInt(str.substring(i,i+2),16));
+            sb.append((char)Integer.parseInt(hex.substring(i,i+2),16));
         }
         return sb.toString();
     }
@@ -2069,8 +2069,8 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * closing of other connections is ignored.
      */
     @Override
-    public void PortClosing(String extra) {
-        if (extra.equals(readerConnection)) {
+    public void PortClosing(String connID) {
+        if (connID.equals(readerConnection)) {
 
 
             if (debugEnabled) {
@@ -2169,11 +2169,11 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * A null cell counts as 0. Any non-numeric text throws NumberFormatException, so the count
      * columns must hold integers or their string form.
      */
-    public int toInt(Object obj){
-        if(obj == null){
+    public int toInt(Object value){
+        if(value == null){
             return 0;
         }
-        int i = Integer.parseInt(obj.toString());
+        int i = Integer.parseInt(value.toString());
         return i;
     }
 
@@ -2660,9 +2660,9 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
      * The whole file is read first, so the other keys survive the rewrite of one property. It is
      * the file in the working directory that loadLanguage reads.
      */
-    private boolean saveProperty(String url, String propertyName, String propertyValue) {
-        String path = new File(System.getProperty("user.dir"), url).getPath();
-        boolean flag = true;
+    private boolean saveProperty(String fileName, String propertyName, String propertyValue) {
+        String path = new File(System.getProperty("user.dir"), fileName).getPath();
+        boolean saved = true;
         Properties prop = new Properties();
         try {
             FileInputStream in = new FileInputStream(path);
@@ -2676,9 +2676,9 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            flag = false;
+            saved = false;
         }
-        return flag;
+        return saved;
     }
 
     private JMenuBar menuBar;
