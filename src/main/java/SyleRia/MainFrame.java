@@ -2123,8 +2123,8 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
                         // and column 6 to 1. For an antenna number above 24, the counts are left
                         // as the tag reported them.
                         if(tag._ANT_NUM <= 24){
-                            row[6+tag._ANT_NUM] =(int)1;
-                            row[6] =(int)1;
+                            row[6+tag._ANT_NUM] = 1;
+                            row[6] = 1;
                         }
                         this.tableModel.addRow(row);
 
