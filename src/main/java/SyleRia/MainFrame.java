@@ -515,8 +515,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             timeValue.setText(time);
             // Speed is the number of reports since the previous call. Math.abs keeps it positive
             // when clearTable has reset tagTotal in between.
-            long l = Math.abs(curTotal - lastTagTotal);
-            speedValue.setText(String.valueOf(l));
+            speedValue.setText(String.valueOf(Math.abs(curTotal - lastTagTotal)));
             lastTagTotal = tagTotal;
             readCountValue.setText(String.valueOf(readCount));
         }
@@ -2060,8 +2059,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
 
     private void connectLater(String connectionStr)
     {
-        Thread thread = new Thread(new ReconnectTask(this,connectionStr));
-        thread.start();
+        new Thread(new ReconnectTask(this,connectionStr)).start();
     }
 
     /**
@@ -2173,8 +2171,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         if(value == null){
             return 0;
         }
-        int i = Integer.parseInt(value.toString());
-        return i;
+        return Integer.parseInt(value.toString());
     }
 
     @Override
