@@ -19,6 +19,7 @@ import SyleRia.tag.TagOptionDialog;
 import SyleRia.tag.WriteGbParamDialog;
 
 import com.melvanix.Enumeration.eAntennaNo;
+import com.melvanix.Enumeration.eReadType;
 import com.melvanix.Helper.Helper_String;
 import com.melvanix.Interface.IAsynchronousMessage;
 import com.melvanix.Models.GPI_Model;
@@ -702,14 +703,14 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
     private int getAntennaFlags()
     {
         int ants = 0;
-        if (ant1Box.isSelected()) ants++;
-        if (ant2Box.isSelected()) ants += 2;
-        if (ant3Box.isSelected()) ants += 4;
-        if (ant4Box.isSelected()) ants += 8;
-        if (ant5Box.isSelected()) ants += 16;
-        if (ant6Box.isSelected()) ants += 32;
-        if (ant7Box.isSelected()) ants += 64;
-        if (ant8Box.isSelected()) ants += 128;
+        if (ant1Box.isSelected()) ants += eAntennaNo._1.GetNum();
+        if (ant2Box.isSelected()) ants += eAntennaNo._2.GetNum();
+        if (ant3Box.isSelected()) ants += eAntennaNo._3.GetNum();
+        if (ant4Box.isSelected()) ants += eAntennaNo._4.GetNum();
+        if (ant5Box.isSelected()) ants += eAntennaNo._5.GetNum();
+        if (ant6Box.isSelected()) ants += eAntennaNo._6.GetNum();
+        if (ant7Box.isSelected()) ants += eAntennaNo._7.GetNum();
+        if (ant8Box.isSelected()) ants += eAntennaNo._8.GetNum();
 
         return ants;
     }
@@ -2459,42 +2460,42 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
         int ants = 0;
         if (ant1Box.isSelected())
         {
-            ants++;
+            ants += eAntennaNo._1.GetNum();
         }
         if (ant2Box.isSelected())
         {
-            ants += 2;
+            ants += eAntennaNo._2.GetNum();
         }
         if (ant3Box.isSelected())
         {
-            ants += 4;
+            ants += eAntennaNo._3.GetNum();
         }
         if (ant4Box.isSelected())
         {
-            ants += 8;
+            ants += eAntennaNo._4.GetNum();
         }
         if (ant5Box.isSelected())
         {
-            ants += 16;
+            ants += eAntennaNo._5.GetNum();
         }
         if (ant6Box.isSelected())
         {
-            ants += 32;
+            ants += eAntennaNo._6.GetNum();
         }
         if (ant7Box.isSelected())
         {
-            ants += 64;
+            ants += eAntennaNo._7.GetNum();
         }
         if (ant8Box.isSelected())
         {
-            ants += 128;
+            ants += eAntennaNo._8.GetNum();
         }
         if (loopRadio.isSelected())
         {
-            readMode = 1;
+            readMode = eReadType.Inventory.GetNum();
         }
         if (singleRadio.isSelected()) {
-            readMode = 0;
+            readMode = eReadType.Single.GetNum();
         }
         // The antenna sum goes as it is, from 0 to 255: ANT8 alone gives 128 and all eight boxes
         // give 255. A loop read with ANT1 alone starts the string as "1|1|".
