@@ -78,9 +78,9 @@ public class Rs485ConnectDialog extends JDialog {
 	{
 		baudCombo.setSelectedIndex( 2 );
 		String[] portList = SerialConnect.CurrentExistComNum(); // 搜索串口列表
-		for ( String string : portList ) 
+		for ( String port : portList ) 
 		{
-			portCombo.addItem( string );
+			portCombo.addItem( port );
 		}
 	}
 	private void buildUi() {

@@ -60,9 +60,9 @@ public class SerialConnectDialog extends JDialog {
 	{
 		baudCombo.setSelectedIndex( 2 );
 		String[] portList = SerialConnect.CurrentExistComNum(); // 搜索串口列表
-		for ( String string : portList ) 
+		for ( String port : portList ) 
 		{
-			portCombo.addItem( string );
+			portCombo.addItem( port );
 		}
 	}
 

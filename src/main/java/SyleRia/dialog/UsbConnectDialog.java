@@ -69,9 +69,9 @@ public class UsbConnectDialog extends JDialog
 		
 		try
 		{
-			for ( Object obj : RFIDReader.GetUsbHidDeviceList() ) 
+			for ( Object device : RFIDReader.GetUsbHidDeviceList() ) 
 			{
-				deviceCombo.addItem( obj.toString() );
+				deviceCombo.addItem( device.toString() );
 			}
 		}
 		catch ( Exception ex )
