@@ -83,14 +83,14 @@ public class NetworkSettingDialog extends JDialog {
 	  		// Codes 96 to 100 go to the radio and the IPv6, mask, gateway and DNS fields, and
 	  		// other codes are ignored. A non-numeric code or a pair without a value throws out of
 	  		// this handler.
-	  		String[] outArray2=outArray[3].split("&");
-	  		for(int i=0;i<outArray2.length;i++){
-	  			String[] outArray3=outArray2[i].split(",");
-	  			switch (Integer.valueOf(outArray3[0])) {
+	  		String[] pairs=outArray[3].split("&");
+	  		for(int i=0;i<pairs.length;i++){
+	  			String[] pair=pairs[i].split(",");
+	  			switch (Integer.valueOf(pair[0])) {
 						case 96:
 							// Only "1" selects enable, and any other value selects disable. Each
 							// field is enabled only when its own code arrives.
-							if("1".equals(outArray3[1])){
+							if("1".equals(pair[1])){
 								enableRadio.setSelected(true);
 							}
 							else
@@ -100,26 +100,26 @@ public class NetworkSettingDialog extends JDialog {
 							
 							// The stored params keep the reader's "code,value" form, the same form
 							// that applySettings writes.
-							AdvancedDialog.ipv6SwitchParam=outArray3[0]+","+outArray3[1];
+							AdvancedDialog.ipv6SwitchParam=pair[0]+","+pair[1];
 							break;
 						case 97:
-							ipv6Field.setText(outArray3[1]);
-							AdvancedDialog.ipv6AddressParam=outArray3[0]+","+outArray3[1];
+							ipv6Field.setText(pair[1]);
+							AdvancedDialog.ipv6AddressParam=pair[0]+","+pair[1];
 							ipv6Field.setEnabled(true);
 							break;
 						case 98:
-							maskField.setText(outArray3[1]);
-							AdvancedDialog.ipv6MaskParam=outArray3[0]+","+outArray3[1];
+							maskField.setText(pair[1]);
+							AdvancedDialog.ipv6MaskParam=pair[0]+","+pair[1];
 							maskField.setEnabled(true);
 							break;
 						case 99:
-							gatewayField.setText(outArray3[1]);
-							AdvancedDialog.ipv6GatewayParam=outArray3[0]+","+outArray3[1];
+							gatewayField.setText(pair[1]);
+							AdvancedDialog.ipv6GatewayParam=pair[0]+","+pair[1];
 							gatewayField.setEnabled(true);
 							break;
 						case 100:
-							dnsField.setText(outArray3[1]);
-							AdvancedDialog.ipv6DnsParam=outArray3[0]+","+outArray3[1];
+							dnsField.setText(pair[1]);
+							AdvancedDialog.ipv6DnsParam=pair[0]+","+pair[1];
 							dnsField.setEnabled(true);
 							break;
 						default:
