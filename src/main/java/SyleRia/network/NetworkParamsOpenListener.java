@@ -11,15 +11,15 @@ class NetworkParamsOpenListener extends WindowAdapter {
 	/**
 	 * Forwards the first windowOpened event of an AdvancedDialog to its onWindowOpened handler.
 	 */
-	final AdvancedDialog params;
+	final AdvancedDialog dialog;
 
-	NetworkParamsOpenListener(AdvancedDialog params) {
+	NetworkParamsOpenListener(AdvancedDialog dialog) {
 		super();
-		this.params = params;
+		this.dialog = dialog;
 	}
 
 	@Override
 	public void windowOpened(WindowEvent e) {
-		params.onWindowOpened(e);
+		dialog.onWindowOpened(e);
 	}
 }
