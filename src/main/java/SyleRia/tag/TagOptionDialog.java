@@ -25,21 +25,21 @@ import javax.swing.border.TitledBorder;
 import SyleRia.MainFrame;
 
 /**
- * Dialog for writing, locking and querying the lock state of one tag, chosen by TID, on the reader
- * given by readerId. Every reader call goes through MainFrame.readerConnection.
+ * Dialog for writing, locking and querying the lock state of one tag, chosen by TID, through the
+ * antennas given by antFlags. Every reader call goes through MainFrame.readerConnection.
  */
 public class TagOptionDialog extends JDialog {
 	ResourceBundle messages=MainFrame.bundle;
 	String tid ="";
-	int readerId = -1;
+	int antFlags = -1;
 	
 	/**
 	 * initComponents must run first, because every field used below is null until it creates them.
 	 * The localized borders and labels set here replace the default texts it assigns.
 	 */
-	public TagOptionDialog(String tid, int readerId) {
+	public TagOptionDialog(String tid, int antFlags) {
 		this.tid = tid;
-		this.readerId = readerId;
+		this.antFlags = antFlags;
 		initComponents();
 		//根据语言环境设置标题名称
 		paramPanel.setBorder(BorderFactory.createTitledBorder(messages.getString("Matching_parameters")+":"));
@@ -67,7 +67,7 @@ public class TagOptionDialog extends JDialog {
 		// 连接信息
 		String conn = "";
 		// 公共参数
-		conn = conn + String.valueOf(readerId) + "|";
+		conn = conn + String.valueOf(antFlags) + "|";
 		// 标签筛选
 		conn = conn + tidField.getText().trim() + "|";
 		// 起始地址
@@ -75,8 +75,8 @@ public class TagOptionDialog extends JDialog {
 		// 写入数据
 		conn = conn + dataArea.getText().trim();
 		
-		// The request string is "readerId|tid|startAddr|data", with each text trimmed. For
-		// example, reader 1, TID AB12, start 00 and data 1122 give "1|AB12|00|1122". Empty fields
+		// The request string is "antFlags|tid|startAddr|data", with each text trimmed. For
+		// example, antenna 1, TID AB12, start 00 and data 1122 give "1|AB12|00|1122". Empty fields
 		// still keep their separator, as in "1||00|".
 		try {
 			// The text returned by Write6B is shown as is. An exception prints its trace and is
@@ -100,13 +100,13 @@ public class TagOptionDialog extends JDialog {
 		// 连接信息
 		String conn = "";
 		// 公共参数
-		conn = conn + String.valueOf(readerId) + "|";
+		conn = conn + String.valueOf(antFlags) + "|";
 		// 标签筛选
 		conn = conn + tidField.getText().trim() + "|";
 		// 锁区域
 		conn = conn + lockAddrField.getText().trim();
 		
-		// This uses the same layout without a start address: "readerId|tid|lockArea", e.g.
+		// This uses the same layout without a start address: "antFlags|tid|lockArea", e.g.
 		// "1|AB12|02". The result text of Lock6B is shown as the message.
 		try {
 			JOptionPane.showMessageDialog(null,
@@ -128,7 +128,7 @@ public class TagOptionDialog extends JDialog {
 		// 连接信息
 		String conn = "";
 		// 公共参数
-		conn = conn + String.valueOf(readerId) + "|";
+		conn = conn + String.valueOf(antFlags) + "|";
 		// 标签筛选
 		conn = conn + tidField.getText().trim() + "|";
 		// 锁区域
