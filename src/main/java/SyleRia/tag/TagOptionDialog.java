@@ -65,15 +65,15 @@ public class TagOptionDialog extends JDialog {
 	 */
 	private void writeTag(ActionEvent e) {
 		// 连接信息
-		String conn = "";
+		String param = "";
 		// 公共参数
-		conn = conn + String.valueOf(antFlags) + "|";
+		param = param + String.valueOf(antFlags) + "|";
 		// 标签筛选
-		conn = conn + tidField.getText().trim() + "|";
+		param = param + tidField.getText().trim() + "|";
 		// 起始地址
-		conn = conn + startAddrField.getText().trim() + "|";
+		param = param + startAddrField.getText().trim() + "|";
 		// 写入数据
-		conn = conn + dataArea.getText().trim();
+		param = param + dataArea.getText().trim();
 		
 		// The request string is "antFlags|tid|startAddr|data", with each text trimmed. For
 		// example, antenna 1, TID AB12, start 00 and data 1122 give "1|AB12|00|1122". Empty fields
@@ -82,7 +82,7 @@ public class TagOptionDialog extends JDialog {
 			// The text returned by Write6B is shown as is. An exception prints its trace and is
 			// shown as an error.
 			JOptionPane.showMessageDialog(null,
-					RFID_Option.Write6B(MainFrame.readerConnection, conn),
+					RFID_Option.Write6B(MainFrame.readerConnection, param),
 					messages.getString("Message"),
 					JOptionPane.PLAIN_MESSAGE);
 		} catch (HeadlessException e1) {
@@ -98,19 +98,19 @@ public class TagOptionDialog extends JDialog {
 	 */
 	private void lockTag(ActionEvent e) {
 		// 连接信息
-		String conn = "";
+		String param = "";
 		// 公共参数
-		conn = conn + String.valueOf(antFlags) + "|";
+		param = param + String.valueOf(antFlags) + "|";
 		// 标签筛选
-		conn = conn + tidField.getText().trim() + "|";
+		param = param + tidField.getText().trim() + "|";
 		// 锁区域
-		conn = conn + lockAddrField.getText().trim();
+		param = param + lockAddrField.getText().trim();
 		
 		// This uses the same layout without a start address: "antFlags|tid|lockArea", e.g.
 		// "1|AB12|02". The result text of Lock6B is shown as the message.
 		try {
 			JOptionPane.showMessageDialog(null,
-					RFID_Option.Lock6B(MainFrame.readerConnection, conn),
+					RFID_Option.Lock6B(MainFrame.readerConnection, param),
 					messages.getString("Message"),
 					JOptionPane.PLAIN_MESSAGE);
 		} catch (HeadlessException e1) {
@@ -126,19 +126,19 @@ public class TagOptionDialog extends JDialog {
 	
 	private void getLockStatus(ActionEvent e) {
 		// 连接信息
-		String conn = "";
+		String param = "";
 		// 公共参数
-		conn = conn + String.valueOf(antFlags) + "|";
+		param = param + String.valueOf(antFlags) + "|";
 		// 标签筛选
-		conn = conn + tidField.getText().trim() + "|";
+		param = param + tidField.getText().trim() + "|";
 		// 锁区域
-		conn = conn + lockAddrField.getText().trim();
+		param = param + lockAddrField.getText().trim();
 		
 		// This builds the same string as lockTag, so the query targets the area typed in
 		// lockAddrField.
 		try {
 			JOptionPane.showMessageDialog(null,
-					RFID_Option.GetLock6B(MainFrame.readerConnection, conn),
+					RFID_Option.GetLock6B(MainFrame.readerConnection, param),
 					messages.getString("Message"),
 					JOptionPane.PLAIN_MESSAGE);
 		} catch (HeadlessException e1) {
