@@ -50,13 +50,13 @@ public class TagSettingsDialog extends JDialog {
 		reservedCheck.setText(bundle.getString("Reserved"));
 		matchModeLabel.setText(bundle.getString("Model")+":");
 		contentLabel.setText(bundle.getString("Content")+"(Hex):");
-		tidStartLabel.setText(bundle.getString("Start")+":");
+		userDataStartLabel.setText(bundle.getString("Start")+":");
 		matchModeLabelGB.setText(bundle.getString("Model")+":");
 		readLengthLabel.setText(bundle.getString("Length")+":");
 		matchStartLabel.setText(bundle.getString("Start")+":");
 		reservedLengthLabel.setText(bundle.getString("Length")+":");
 		reservedStartLabel.setText(bundle.getString("Start")+":");
-		tidLengthLabel.setText(bundle.getString("Length")+":");
+		userDataLengthLabel.setText(bundle.getString("Length")+":");
 		confirmButton.setText(bundle.getString("Confirm"));
 		
 		modeLabel6B.setText(bundle.getString("Model")+":");
@@ -140,8 +140,8 @@ public class TagSettingsDialog extends JDialog {
 		
 		if( userDataCheck.isSelected() ) { //读用户区
 			 param += "3,";
-			 param += shortToText(Short.valueOf(tidStartField.getText().trim())) ; //起始地址
-			 param += byteToText(Byte.valueOf(tidLengthField.getText().trim())) ; //长度
+			 param += shortToText(Short.valueOf(userDataStartField.getText().trim())) ; //起始地址
+			 param += byteToText(Byte.valueOf(userDataLengthField.getText().trim())) ; //长度
 			 param += "&";
 		}
 		
@@ -228,15 +228,15 @@ public class TagSettingsDialog extends JDialog {
 			 param += "8,0&";
 		}
 		
-		if( tidStartField.getText().trim().equals("") )
+		if( userDataStartField.getText().trim().equals("") )
 		    param += "9,#&"; //起始地址
 		else
-		    param += "9," + tidStartField.getText().trim() + "&"; //起始地址
+		    param += "9," + userDataStartField.getText().trim() + "&"; //起始地址
 		
-		if( tidLengthField.getText().trim().equals("") )
+		if( userDataLengthField.getText().trim().equals("") )
 	        param += "10,#&"; //长度
 	    else
-	        param += "10," + tidLengthField.getText().trim() + "&"; //长度
+	        param += "10," + userDataLengthField.getText().trim() + "&"; //长度
 		
 		if( reservedCheck.isSelected() ) { //读保留区数据
 		     param += "11,1&";
@@ -526,11 +526,11 @@ public class TagSettingsDialog extends JDialog {
 		matchModeLabel.setText(bundle.getString("Model")+":");
 		contentLabel.setText(bundle.getString("Content")+"(Hex):");
 		matchStartLabel.setText(bundle.getString("Start")+":");
-		tidStartLabel.setText(bundle.getString("Start")+":");
+		userDataStartLabel.setText(bundle.getString("Start")+":");
 		readLengthLabel.setText(bundle.getString("Length")+":");
 		reservedLengthLabel.setText(bundle.getString("Length")+":");
 		reservedStartLabel.setText(bundle.getString("Start")+":");
-		tidLengthLabel.setText(bundle.getString("Length")+":");
+		userDataLengthLabel.setText(bundle.getString("Length")+":");
 		
 		modeLabel6B.setText(bundle.getString("Model")+":");
 		userDataStartLabel6B.setText(bundle.getString("UserData_Start")+":");
@@ -662,11 +662,11 @@ public class TagSettingsDialog extends JDialog {
                 //起始地址
                 if (temp[1].equals("#"))
                 {
-                	tidStartField.setText("");
+                	userDataStartField.setText("");
                 }
                 else
                 {
-                	tidStartField.setText(temp[1]);
+                	userDataStartField.setText(temp[1]);
                 }
             }
             if(temp[0].equals("10"))
@@ -674,11 +674,11 @@ public class TagSettingsDialog extends JDialog {
                 //长度
                 if (temp[1].equals("#"))
                 {
-                	tidLengthField.setText("");
+                	userDataLengthField.setText("");
                 }
                 else
                 {
-                	tidLengthField.setText(temp[1]);
+                	userDataLengthField.setText(temp[1]);
                 }
             }
             if(temp[0].equals("11"))
@@ -985,12 +985,12 @@ public class TagSettingsDialog extends JDialog {
 		readModeCombo = new JComboBox<>();
 		readLengthLabel = new JLabel();
 		readLengthField = new JFormattedTextField();
-		tidStartLabel = new JLabel();
-		tidStartField = new JFormattedTextField();
+		userDataStartLabel = new JLabel();
+		userDataStartField = new JFormattedTextField();
 		reservedStartLabel = new JLabel();
 		reservedStartField = new JFormattedTextField();
-		tidLengthLabel = new JLabel();
-		tidLengthField = new JFormattedTextField();
+		userDataLengthLabel = new JLabel();
+		userDataLengthField = new JFormattedTextField();
 		reservedLengthLabel = new JLabel();
 		reservedLengthField = new JFormattedTextField();
 		confirmButton = new JButton();
@@ -1121,15 +1121,15 @@ public class TagSettingsDialog extends JDialog {
 			tag6CPanel.add(readLengthField);
 			readLengthField.setBounds(375, 115, 55, 30);
 
-			// ---- tidStartLabel ----
-			tidStartLabel.setText("\u8d77\u59cb\u5730\u5740\uff1a");
-			tag6CPanel.add(tidStartLabel);
-			tidStartLabel.setBounds(130, 160, 70, 22);
+			// ---- userDataStartLabel ----
+			userDataStartLabel.setText("\u8d77\u59cb\u5730\u5740\uff1a");
+			tag6CPanel.add(userDataStartLabel);
+			userDataStartLabel.setBounds(130, 160, 70, 22);
 
-			// ---- tidStartField ----
-			tidStartField.setText("0");
-			tag6CPanel.add(tidStartField);
-			tidStartField.setBounds(205, 155, 55, 30);
+			// ---- userDataStartField ----
+			userDataStartField.setText("0");
+			tag6CPanel.add(userDataStartField);
+			userDataStartField.setBounds(205, 155, 55, 30);
 
 			// ---- reservedStartLabel ----
 			reservedStartLabel.setText("\u8d77\u59cb\u5730\u5740\uff1a");
@@ -1141,15 +1141,15 @@ public class TagSettingsDialog extends JDialog {
 			tag6CPanel.add(reservedStartField);
 			reservedStartField.setBounds(205, 195, 55, 30);
 
-			// ---- tidLengthLabel ----
-			tidLengthLabel.setText("\u957f\u5ea6\uff1a");
-			tag6CPanel.add(tidLengthLabel);
-			tidLengthLabel.setBounds(330, 160, 50, 22);
+			// ---- userDataLengthLabel ----
+			userDataLengthLabel.setText("\u957f\u5ea6\uff1a");
+			tag6CPanel.add(userDataLengthLabel);
+			userDataLengthLabel.setBounds(330, 160, 50, 22);
 
-			// ---- tidLengthField ----
-			tidLengthField.setText("6");
-			tag6CPanel.add(tidLengthField);
-			tidLengthField.setBounds(375, 155, 55, 30);
+			// ---- userDataLengthField ----
+			userDataLengthField.setText("6");
+			tag6CPanel.add(userDataLengthField);
+			userDataLengthField.setBounds(375, 155, 55, 30);
 
 			// ---- reservedLengthLabel ----
 			reservedLengthLabel.setText("\u957f\u5ea6\uff1a");
@@ -1492,12 +1492,12 @@ public class TagSettingsDialog extends JDialog {
 	private JComboBox<String> readModeCombo;
 	private JLabel readLengthLabel;
 	private JFormattedTextField readLengthField;
-	private JLabel tidStartLabel;
-	private JFormattedTextField tidStartField;
+	private JLabel userDataStartLabel;
+	private JFormattedTextField userDataStartField;
 	private JLabel reservedStartLabel;
 	private JFormattedTextField reservedStartField;
-	private JLabel tidLengthLabel;
-	private JFormattedTextField tidLengthField;
+	private JLabel userDataLengthLabel;
+	private JFormattedTextField userDataLengthField;
 	private JLabel reservedLengthLabel;
 	private JFormattedTextField reservedLengthField;
 	private JButton confirmButton;
