@@ -358,7 +358,7 @@ public class TagSettingsDialog extends JDialog {
 		}
 		
 		// Standard index 0 sends 00 and any other index sends 01.
-		if( passwordCheckGB.isSelected() ){
+		if( standardCheck.isSelected() ){
 			param += "240,";
 			if(standardCombo.getSelectedIndex() == 0){
 				param += "00"; //GB
@@ -487,7 +487,7 @@ public class TagSettingsDialog extends JDialog {
 		else
 		    param += "12," + passwordFieldGB.getText().trim() + "&"; //密码
 		
-		if( passwordCheckGB.isSelected() ){
+		if( standardCheck.isSelected() ){
 			param += "240,";
 			if(standardCombo.getSelectedIndex() == 0){
 				param += "00"; //GB
@@ -958,7 +958,7 @@ public class TagSettingsDialog extends JDialog {
             // the second standard.
             if (temp[0].equals("240"))
             {
-            	passwordCheckGB.setSelected(true);
+            	standardCheck.setSelected(true);
             	if( temp[1].equals("00")) { //GB
             		standardCombo.setSelectedIndex(0);
             	}else{
@@ -1031,7 +1031,7 @@ public class TagSettingsDialog extends JDialog {
 		userDataStartFieldGB = new JFormattedTextField();
 		passwordLabelGB = new JLabel();
 		passwordFieldGB = new JFormattedTextField();
-		passwordCheckGB = new JCheckBox();
+		standardCheck = new JCheckBox();
 		standardCombo = new JComboBox<>();
 
 		// ======== this ========
@@ -1386,8 +1386,8 @@ public class TagSettingsDialog extends JDialog {
 			passwordLabelGB.setBounds(150, 245, 90, 22);
 			tagGBPanel.add(passwordFieldGB);
 			passwordFieldGB.setBounds(240, 240, 115, 30);
-			tagGBPanel.add(passwordCheckGB);
-			passwordCheckGB.setBounds(110, 275, 30, 26);
+			tagGBPanel.add(standardCheck);
+			standardCheck.setBounds(110, 275, 30, 26);
 
 			// ---- standardCombo ----
 			standardCombo.setModel(new DefaultComboBoxModel<>(new String[] { "GB", "GJB" })); //$NON-NLS-1$ //$NON-NLS-2$
@@ -1538,6 +1538,6 @@ public class TagSettingsDialog extends JDialog {
 	private JFormattedTextField userDataStartFieldGB;
 	private JLabel passwordLabelGB;
 	private JFormattedTextField passwordFieldGB;
-	private JCheckBox passwordCheckGB;
+	private JCheckBox standardCheck;
 	private JComboBox<String> standardCombo;
 }
