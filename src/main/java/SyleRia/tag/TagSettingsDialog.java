@@ -1440,40 +1440,29 @@ public class TagSettingsDialog extends JDialog {
 	}
 
 	/**
-	 * Returns the reverse of whatever array IntToBytes yields for the value; the array created
-	 * first is replaced by that result.
+	 * Returns the reverse of whatever array IntToBytes yields for the value.
 	 */
 	protected byte[] shortToBytes(short v) {
-		byte[] c = new byte[2];
-		c = Helper_Protocol.Reverse(Helper_String.IntToBytes(v));
-		return c;
+		return Helper_Protocol.Reverse(Helper_String.IntToBytes(v));
 	}
 	
 	protected byte[] intToBytes(int v){
-		byte[] c = new byte[4];
-		c = Helper_Protocol.Reverse(Helper_String.IntToBytes(v));
-		return c;
+		return Helper_Protocol.Reverse(Helper_String.IntToBytes(v));
 	}
 	
 	protected String byteToText(byte v){
-		String s = "";
-		s = Helper_String.ByteToString(v);
-		return s;
+		return Helper_String.ByteToString(v);
 	}
 	
 	/**
 	 * Text form of shortToBytes, used for start addresses in the commands.
 	 */
 	protected String shortToText(short v){
-		String s = "";
-		s = Helper_String.ByteToString(shortToBytes(v));
-		return s;
+		return Helper_String.ByteToString(shortToBytes(v));
 	}
 	
 	protected String intToText(int v){
-		String s = "";
-		s = Helper_String.ByteToString(intToBytes(v));
-		return s;
+		return Helper_String.ByteToString(intToBytes(v));
 	}
 
 	private JTabbedPane tabbedPane;
