@@ -164,11 +164,11 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
     public static String pendingEpcParam = "";
     public static String pending6BParam = "";
     public static String pendingGbParam = "";
-    public static String filterTag = "";
-    public static String filterData = "";
-    public static String filterMask = "";
+    public static String saved6CSettings = "";
+    public static String saved6BSettings = "";
+    public static String savedGbSettings = "";
 
-    public static String appVersion = "";
+    public static String lastTcpAddress = "";
     public static int tcpPort = 0;
     private String readerModel = "0";
     private String readerTypeCode = "36";
@@ -365,7 +365,7 @@ public class MainFrame extends JFrame implements IAsynchronousMessage
             readerConnection = null;
             connectedValue.setText("---");
         }
-        JDialog dlg = new TcpConnectDialog(this.messageListener,appVersion);
+        JDialog dlg = new TcpConnectDialog(this.messageListener,lastTcpAddress);
         dlg.setLocationRelativeTo(null);
         dlg.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
         dlg.setModalityType(java.awt.Dialog.ModalityType.APPLICATION_MODAL);

@@ -56,9 +56,9 @@ public class TcpConnectDialog extends JDialog {
 		if ( RFIDReader.CreateTcpConn( endpointField.getText(), callback ) ) 
 		{
 			// On success, the same text is stored both as the current connection and in
-			// MainFrame.appVersion.
+			// MainFrame.lastTcpAddress.
 			MainFrame.readerConnection = endpointField.getText();
-			MainFrame.appVersion = endpointField.getText();
+			MainFrame.lastTcpAddress = endpointField.getText();
 			JOptionPane.showMessageDialog( null, bundle.getString( "Success" ) + "!", bundle.getString( "Connect" ), JOptionPane.PLAIN_MESSAGE );
 			hideDialog();
 		} else {

@@ -96,7 +96,7 @@ public class SearchDeviceDialog extends JDialog implements ISearchDevice {
 		String address = deviceModel.getValueAt(row, 0) + ":" + deviceModel.getValueAt(row, 1);
 		if (RFIDReader.CreateTcpConn(address, callback)) {
 			MainFrame.readerConnection = address;
-			MainFrame.appVersion = address;
+			MainFrame.lastTcpAddress = address;
 			JOptionPane.showMessageDialog(null, bundle.getString("Success") + "!", bundle.getString("Connect"), JOptionPane.PLAIN_MESSAGE);
 			dispose();
 		} else {

@@ -176,7 +176,7 @@ public class TagSettingsDialog extends JDialog {
 		MainFrame.pendingRead = true;
 		// The reload string has its own key numbers (1–15), unrelated to the command keys above,
 		// and is read back only by load6CSettings.
-		MainFrame.filterTag = buildSettings6C();
+		MainFrame.saved6CSettings = buildSettings6C();
 		this.parent.runPendingRead();
 		this.hideDialog();
 	}
@@ -285,7 +285,7 @@ public class TagSettingsDialog extends JDialog {
 		// With no TID the string ends in '&', which is trimmed here.
 		MainFrame.pending6BParam = Helper_String.trimEnd(param, '&');
 		MainFrame.pendingRead = true;
-		MainFrame.filterData = buildSettings6B();		
+		MainFrame.saved6BSettings = buildSettings6B();		
 		this.parent.runPendingRead();
 		this.hideDialog();
 	}
@@ -370,7 +370,7 @@ public class TagSettingsDialog extends JDialog {
 		
 		MainFrame.pendingGbParam = Helper_String.trimEnd(param, '&');
 		MainFrame.pendingRead = true;
-		MainFrame.filterMask = buildSettingsGB();
+		MainFrame.savedGbSettings = buildSettingsGB();
 		this.parent.runPendingRead();
 		this.hideDialog();
 	}
@@ -559,11 +559,11 @@ public class TagSettingsDialog extends JDialog {
 	 */
 	void load6CSettings()
 	{
-		if( MainFrame.filterTag.equals("")) {
+		if( MainFrame.saved6CSettings.equals("")) {
 		   return;
 		}
         
-        String[] filters = MainFrame.filterTag.split("&");
+        String[] filters = MainFrame.saved6CSettings.split("&");
         for( String filter : filters )
         {
             String[] temp = filter.split(",");
@@ -749,11 +749,11 @@ public class TagSettingsDialog extends JDialog {
 	 */
 	void load6BSettings()
 	{
-		if( MainFrame.filterData.equals("")) {
+		if( MainFrame.saved6BSettings.equals("")) {
 		   return;
 		}
         
-        String[] filters = MainFrame.filterData.split("&");
+        String[] filters = MainFrame.saved6BSettings.split("&");
         for( String filter : filters )
         {
             String[] temp = filter.split(",");
@@ -806,11 +806,11 @@ public class TagSettingsDialog extends JDialog {
 	 */
 	void loadGBSettings()
 	{
-		if( MainFrame.filterMask.equals("")) {
+		if( MainFrame.savedGbSettings.equals("")) {
 		   return;
 		}
         
-        String[] filters = MainFrame.filterMask.split("&");
+        String[] filters = MainFrame.savedGbSettings.split("&");
         for( String filter : filters )
         {
             String[] temp = filter.split(",");
