@@ -525,15 +525,15 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                             dqnExtendParam.setMaxQ(maxQ);
                             int minQ = (b[1] & 0xFF);
                             dqnExtendParam.setMinQ(minQ);
-                            int Tmult = (b[2] & 0xFF);
-                            dqnExtendParam.setTmult(Tmult);
+                            int tmult = (b[2] & 0xFF);
+                            dqnExtendParam.setTmult(tmult);
                             boolean autoQ = (b[3] & 0x01) != 0;
                             dqnExtendParam.setAutoQ(autoQ);
                             boolean forceQ = (b[3] & 0x02) != 0;
                             dqnExtendParam.setForceQ(forceQ);
                         } else if (arrayData[0].equals("3")) {
-                            int eqtm = (b[0] & 0xFF);
-                            astExtendParam.setAntSwitchMode(EASTSwitchMode.GetEnum(eqtm));
+                            int switchMode = (b[0] & 0xFF);
+                            astExtendParam.setAntSwitchMode(EASTSwitchMode.GetEnum(switchMode));
                             int tryCount = (b[1] & 0xFF);
                             astExtendParam.setRetry(tryCount);
                             // Residence time is the 16-bit value in bytes 2 and 3, the field
@@ -543,10 +543,10 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                         } else if (arrayData[0].equals("4")) {
                             int antSwitchTime = (b[0] & 0xFF);
                             astExtendParam2.setWaitingTime(antSwitchTime);
-                            int ra = (b[1] & 0xFF);
-                            astExtendParam2.setAntStep(ra);
-                            int nra = (b[2] & 0xFF);
-                            astExtendParam2.setAntThreshold(nra);
+                            int antStep = (b[1] & 0xFF);
+                            astExtendParam2.setAntStep(antStep);
+                            int antThreshold = (b[2] & 0xFF);
+                            astExtendParam2.setAntThreshold(antThreshold);
                         } else if (arrayData[0].equals("5")) {
                             int workMode = (b[0] & 0xFF);
                             lbtExtendParam.setWorkMode(ELBTWorkMode.GetEnum(workMode));
