@@ -873,76 +873,76 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     // writes the most significant byte first, the order paramGet reads back. All
                     // three flags must be non-null, since unboxing a null throws and the outer
                     // catch returns RT_SYSTEM_ERR.
-                    int data4 = 0x00;
+                    int word = 0x00;
                     if (tagExtendParam.getIMJ_Tag_Focus()) {
-                        data4 += (0x01 << 4);
+                        word += (0x01 << 4);
                     }
                     if (tagExtendParam.getIMJ_Fast_Id()) {
-                        data4 += (0x01 << 5);
+                        word += (0x01 << 5);
                     }
                     if (tagExtendParam.getNXP_Fast_ID()) {
-                        data4 += (0x01 << 16);
+                        word += (0x01 << 16);
                     }
-                    String data5 = String.format("%08X", data4);
-                    s += "1," + data5;
-                    data4 = 0x00;
+                    String wordHex = String.format("%08X", word);
+                    s += "1," + wordHex;
+                    word = 0x00;
                     // Group 2 word: max Q, min Q and Tmult fill the top three bytes, and auto Q
                     // and force Q are bits 0 and 1 of the lowest byte. Each value is masked to one
                     // byte, so 300 is sent as 44. Example: max Q 15, min Q 0, Tmult 4 and auto Q
                     // on give "0F000401". Groups 1 and 2 are always sent, so their getters must be
                     // non-null.
-                    data4 |= ((dqnExtendParam.getMaxQ() & 0xFF) << 24);
-                    data4 |= ((dqnExtendParam.getMinQ() & 0xFF) << 16);
-                    data4 |= ((dqnExtendParam.getTmult() & 0xFF) << 8);
-                    data4 |= ((dqnExtendParam.getAutoQ() ? 0x01 : 0x00));
-                    data4 |= ((dqnExtendParam.getForceQ() ? 0x02 : 0x00));
-                    data5 = String.format("%08X", data4);
-                    s += "&2," + data5;
+                    word |= ((dqnExtendParam.getMaxQ() & 0xFF) << 24);
+                    word |= ((dqnExtendParam.getMinQ() & 0xFF) << 16);
+                    word |= ((dqnExtendParam.getTmult() & 0xFF) << 8);
+                    word |= ((dqnExtendParam.getAutoQ() ? 0x01 : 0x00));
+                    word |= ((dqnExtendParam.getForceQ() ? 0x02 : 0x00));
+                    wordHex = String.format("%08X", word);
+                    s += "&2," + wordHex;
 
                     // Group 3 is sent only when retry or residence time is set, and then the
                     // switch mode must be non-null. Residence time keeps its low 16 bits, so 70000
                     // is sent as 4464.
                     if (astExtendParam.getRetry() != null || astExtendParam.getResidenceTime() != null) {
-                        data4 = 0x00;
-                        data4 |= ((astExtendParam.getAntSwitchMode().GetNum() & 0xFF) << 24);
+                        word = 0x00;
+                        word |= ((astExtendParam.getAntSwitchMode().GetNum() & 0xFF) << 24);
                         if (astExtendParam.getRetry() != null) {
-                            data4 |= ((astExtendParam.getRetry() & 0xFF) << 16);
+                            word |= ((astExtendParam.getRetry() & 0xFF) << 16);
                         }
                         if (astExtendParam.getResidenceTime() != null) {
-                            data4 |= ((astExtendParam.getResidenceTime() & 0xFFFF));
+                            word |= ((astExtendParam.getResidenceTime() & 0xFFFF));
                         }
-                        data5 = String.format("%08X", data4);
-                        s += "&3," + data5;
+                        wordHex = String.format("%08X", word);
+                        s += "&3," + wordHex;
                     }
 
                     // Group 4 needs both waiting time and step. The threshold is optional and
                     // leaves its byte zero when null.
                     if (astExtendParam2.getWaitingTime() != null && astExtendParam2.getAntStep() != null) {
-                        data4 = 0x00;
+                        word = 0x00;
                         if (astExtendParam2.getWaitingTime() != null) {
-                            data4 |= ((astExtendParam2.getWaitingTime() & 0xFF) << 24);
+                            word |= ((astExtendParam2.getWaitingTime() & 0xFF) << 24);
                         }
                         if (astExtendParam2.getAntStep() != null) {
-                            data4 |= ((astExtendParam2.getAntStep() & 0xFF) << 16);
+                            word |= ((astExtendParam2.getAntStep() & 0xFF) << 16);
                         }
                         if (astExtendParam2.getAntThreshold() != null) {
-                            data4 |= ((astExtendParam2.getAntThreshold() & 0xFF) << 8);
+                            word |= ((astExtendParam2.getAntThreshold() & 0xFF) << 8);
                         }
-                        data5 = String.format("%08X", data4);
-                        s += "&4," + data5;
+                        wordHex = String.format("%08X", word);
+                        s += "&4," + wordHex;
                     }
 
                     // Group 5 is sent only when max RSSI is set, and the LBT work mode must then
                     // be non-null.
                     if (lbtExtendParam.getMaxRSSI() != null) {
-                        data4 = 0x00;
-                        data4 |= ((lbtExtendParam.getWorkMode().GetNum() & 0xFF) << 24);
+                        word = 0x00;
+                        word |= ((lbtExtendParam.getWorkMode().GetNum() & 0xFF) << 24);
                         if (lbtExtendParam.getMaxRSSI() != null) {
-                            data4 |= ((lbtExtendParam.getMaxRSSI() & 0xFF) << 16);
+                            word |= ((lbtExtendParam.getMaxRSSI() & 0xFF) << 16);
                         }
 
-                        data5 = String.format("%08X", data4);
-                        s += "&5," + data5;
+                        wordHex = String.format("%08X", word);
+                        s += "&5," + wordHex;
                     }
 
                     // Example of a full string when only groups 1 and 2 apply, with IMJ focus on:
