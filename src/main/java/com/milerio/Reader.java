@@ -592,24 +592,24 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     ant.setAntennaList(this.readerAnt.getAntennaList());
                     break;
                 case WO_MelvaNixExtended:
-                    List<ReadExtendedArea_Model> t = (List<ReadExtendedArea_Model>) data;
-                    t.clear();
-                    for (ReadExtendedArea_Model data1 : this.readExtendedAreaList.values()) {
-                        t.add(data1);
+                    List<ReadExtendedArea_Model> areaList = (List<ReadExtendedArea_Model>) data;
+                    areaList.clear();
+                    for (ReadExtendedArea_Model area : this.readExtendedAreaList.values()) {
+                        areaList.add(area);
                     }
                     break;
                 case WO_MelvaNixSpecial:
-                    List<EReadSpecial> t2 = (List<EReadSpecial>) data;
-                    t2.clear();
-                    for (EReadSpecial data1 : this.readSpecialHashSet) {
-                        t2.add(data1);
+                    List<EReadSpecial> specialList = (List<EReadSpecial>) data;
+                    specialList.clear();
+                    for (EReadSpecial special : this.readSpecialHashSet) {
+                        specialList.add(special);
                     }
                     break;
                 case WO_MelvaNixTagFilter:
-                    List<TagFilter_Model> t3 = (List<TagFilter_Model>) data;
-                    t3.clear();
+                    List<TagFilter_Model> filterList = (List<TagFilter_Model>) data;
+                    filterList.clear();
                     for (TagFilter_Model tf : this.tagFilterList.values()) {
-                        t3.add(tf);
+                        filterList.add(tf);
                     }
                     break;
                 default:
@@ -981,40 +981,40 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     this.readerAnt.setAntennaList(ant.getAntennaList());
                     break;
                 case WO_MelvaNixExtended:
-                    List<ReadExtendedArea_Model> t = (List<ReadExtendedArea_Model>) data;
+                    List<ReadExtendedArea_Model> areaList = (List<ReadExtendedArea_Model>) data;
                     // The previous set is dropped first, so null or empty input clears all
                     // extended reads. One entry is kept per bank, so a later entry for the same
                     // bank replaces an earlier one. EPC is rejected here.
                     this.readExtendedAreaList.clear();
-                    if (t == null || t.size() == 0) {
+                    if (areaList == null || areaList.size() == 0) {
                         return EReaderResult.RT_OK;
                     }
-                    for (ReadExtendedArea_Model data1 : t) {
-                        if (data1.getBank() == null || data1.getBank() == EReadBank.EPC) {
+                    for (ReadExtendedArea_Model area : areaList) {
+                        if (area.getBank() == null || area.getBank() == EReadBank.EPC) {
                             return EReaderResult.RT_INVALID_PARA_ERR;
                         }
-                        this.readExtendedAreaList.put(data1.getBank(), data1);
+                        this.readExtendedAreaList.put(area.getBank(), area);
                     }
                     break;
                 case WO_MelvaNixSpecial:
-                    List<EReadSpecial> t2 = (List<EReadSpecial>) data;
+                    List<EReadSpecial> specialList = (List<EReadSpecial>) data;
                     // The previous set is dropped first and duplicates collapse. A null list
                     // throws and returns RT_SYSTEM_ERR.
                     this.readSpecialHashSet.clear();
-                    for (EReadSpecial data1 : t2) {
-                        this.readSpecialHashSet.add(data1);
+                    for (EReadSpecial special : specialList) {
+                        this.readSpecialHashSet.add(special);
                     }
                     break;
                 case WO_MelvaNixTagFilter:
-                    List<TagFilter_Model> t3 = (List<TagFilter_Model>) data;
+                    List<TagFilter_Model> filterList = (List<TagFilter_Model>) data;
                     // The previous filters are dropped first, and null or empty input clears them.
                     // One filter is kept per bank, and EpcData and Reserved are rejected.
                     // getInventoryParam accepts at most three.
                     this.tagFilterList.clear();
-                    if (t3 == null || t3.size() == 0) {
+                    if (filterList == null || filterList.size() == 0) {
                         return EReaderResult.RT_OK;
                     }
-                    for (TagFilter_Model tf : t3) {
+                    for (TagFilter_Model tf : filterList) {
                         if (tf.getBank() == null || tf.getBank() == EReadBank.EpcData || tf.getBank() == EReadBank.Reserved) {
                             return EReaderResult.RT_INVALID_PARA_ERR;
                         }
