@@ -442,13 +442,13 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     } else {
                         // The reply is "start|customCode|stop|delay|upload", and the trigger code
                         // is always cleared.
-                        String[] param2 = Param_Option.GetReaderGPIParam(connID, String.valueOf(gpiParam_model.getGPINum().GetNum())).split("\\|");
-                        gpiParam_model.setTriggerStart(ETriggerStart.GetEnum(Integer.valueOf(param2[0])));
-                        gpiParam_model.setCustomTriggerCode(String.valueOf(param2[1]));
+                        String[] gpiParam = Param_Option.GetReaderGPIParam(connID, String.valueOf(gpiParam_model.getGPINum().GetNum())).split("\\|");
+                        gpiParam_model.setTriggerStart(ETriggerStart.GetEnum(Integer.valueOf(gpiParam[0])));
+                        gpiParam_model.setCustomTriggerCode(String.valueOf(gpiParam[1]));
                         gpiParam_model.setTriggerCode(null);
-                        gpiParam_model.setTriggeerStop(ETriggerStop.GetEnum(Integer.valueOf(param2[2])));
-                        gpiParam_model.setDelayTime(Integer.valueOf(param2[3]));
-                        gpiParam_model.setIsUpload(EGPIUpload.GetEnum(Integer.valueOf(param2[4])));
+                        gpiParam_model.setTriggeerStop(ETriggerStop.GetEnum(Integer.valueOf(gpiParam[2])));
+                        gpiParam_model.setDelayTime(Integer.valueOf(gpiParam[3]));
+                        gpiParam_model.setIsUpload(EGPIUpload.GetEnum(Integer.valueOf(gpiParam[4])));
                     }
                     break;
                 case RW_RFIDAntPower:
@@ -489,11 +489,11 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     epcBaseBand_model = (EpcBaseBand_Model) data;
                     s = readerConfig.GetEPCBaseBandParam(connID);
                     // The reply is "rate|Q|session|searchType".
-                    String[] param3 = s.split("\\|");
-                    epcBaseBand_model.seteBasebandRate(EBasebandRate.GetEnum(Integer.valueOf(param3[0])));
-                    epcBaseBand_model.setqValue(Integer.valueOf(param3[1]));
-                    epcBaseBand_model.setSession(Integer.valueOf(param3[2]));
-                    epcBaseBand_model.setSearchType(ESearchType.GetEnum(Integer.valueOf(param3[3])));
+                    String[] baseBandParam = s.split("\\|");
+                    epcBaseBand_model.seteBasebandRate(EBasebandRate.GetEnum(Integer.valueOf(baseBandParam[0])));
+                    epcBaseBand_model.setqValue(Integer.valueOf(baseBandParam[1]));
+                    epcBaseBand_model.setSession(Integer.valueOf(baseBandParam[2]));
+                    epcBaseBand_model.setSearchType(ESearchType.GetEnum(Integer.valueOf(baseBandParam[3])));
                     break;
                 case RW_RFIDEpcBaseExpandBandParam:
                     myEPCExtendedParam_Model = (EPCExtendedParam_Model) data;
@@ -855,9 +855,9 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     break;
                 case RW_RFIDEpcBaseBandParam:
                     epcBaseBand_model = (EpcBaseBand_Model) data;
-                    Integer code2 = readerConfig.SetEPCBaseBandParam(connID, epcBaseBand_model.geteBasebandRate().GetNum(), epcBaseBand_model.getqValue(), epcBaseBand_model.getSession(), epcBaseBand_model.getSearchType().GetNum());
-                    if (code2 != 0) {
-                        return getTranferHandle(code2.toString());
+                    Integer baseBandCode = readerConfig.SetEPCBaseBandParam(connID, epcBaseBand_model.geteBasebandRate().GetNum(), epcBaseBand_model.getqValue(), epcBaseBand_model.getSession(), epcBaseBand_model.getSearchType().GetNum());
+                    if (baseBandCode != 0) {
+                        return getTranferHandle(baseBandCode.toString());
                     }
                     break;
                 case RW_RFIDEpcBaseExpandBandParam:
@@ -950,29 +950,29 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     return getTranferHandle(readerConfig.SetEPCBaseExpandBandParam(connID, s));
                 case RW_RFIDTagUpdateParam:
                     tagUpdate_model = (ReaderTagUpdate_Model) data;
-                    Integer code3 = 0;
+                    Integer tagUpdateCode = 0;
                     // A dBm filter of null or 0 uses the two-value form, so 0 is never sent
                     // explicitly.
                     if (tagUpdate_model.getdBmFilter() == null || tagUpdate_model.getdBmFilter() == 0) {
-                        code3 = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter());
+                        tagUpdateCode = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter());
                     } else {
-                        code3 = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter(), tagUpdate_model.getdBmFilter());
+                        tagUpdateCode = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter(), tagUpdate_model.getdBmFilter());
                     }
-                    if (code3 != 0) {
-                        return getTranferHandle(code3.toString());
+                    if (tagUpdateCode != 0) {
+                        return getTranferHandle(tagUpdateCode.toString());
                     }
                     break;
                 case RW_RFIDAutoIdleParam:
                     autoSleep_model = (ReaderAutoSleep_Model) data;
-                    Integer code4 = 0;
+                    Integer autoIdleCode = 0;
                     // The switch must be non-null, and the time is read only when switching on.
                     if (autoSleep_model.getAutoIdleSwitch()) {
-                        code4 = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), autoSleep_model.getTime().toString());
+                        autoIdleCode = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), autoSleep_model.getTime().toString());
                     } else {
-                        code4 = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), "");
+                        autoIdleCode = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), "");
                     }
-                    if (code4 != 0) {
-                        return getTranferHandle(code4.toString());
+                    if (autoIdleCode != 0) {
+                        return getTranferHandle(autoIdleCode.toString());
                     }
                     break;
                 case WO_RFIDWorkingAnt:
@@ -1022,23 +1022,23 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     }
                     break;
                 case WO_SetGPOState:
-                    ReaderGPOState_Model model1 = (ReaderGPOState_Model) data;
-                    Integer code5 = -1;
+                    ReaderGPOState_Model gpoState = (ReaderGPOState_Model) data;
+                    Integer gpoCode = -1;
                     String gpos = "";
                     // Builds "key,value" pairs joined by "&", with no trailing "&". Pairs follow
                     // map iteration order and use each key's and value's toString.
-                    Iterator<? extends Map.Entry<?, ?>> iterator = model1.getDicState().entrySet().iterator();
+                    Iterator<? extends Map.Entry<?, ?>> iterator = gpoState.getDicState().entrySet().iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<?, ?> tmp = iterator.next();
-                        gpos += tmp.getKey() + "," + tmp.getValue();
+                        Map.Entry<?, ?> entry = iterator.next();
+                        gpos += entry.getKey() + "," + entry.getValue();
                         if (iterator.hasNext()) {
                             gpos += "&";
                         }
                     }
                     // GetReturnData turns the reply into a numeric code, which is made text again
                     // for getTranferHandle.
-                    code5 = RFIDReader.GetReturnData(Param_Option.SetReaderGPOState(connID, gpos));
-                    return getTranferHandle(Integer.valueOf(code5).toString());
+                    gpoCode = RFIDReader.GetReturnData(Param_Option.SetReaderGPOState(connID, gpos));
+                    return getTranferHandle(Integer.valueOf(gpoCode).toString());
 
                 default:
                     return EReaderResult.RT_NOT_SUPPORTED_ERR;
