@@ -1571,8 +1571,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.WriteDebugMsg(connStr, msg);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.WriteDebugMsg(connStr, msg);
         }
         catch (Exception ex)
         {
@@ -1587,8 +1587,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.WriteLog(connStr, msg);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.WriteLog(connStr, msg);
         }
         catch (Exception ex)
         {
@@ -1610,12 +1610,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 }
             }
             if (IAsynchHash.containsKey(connStr)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-                myDeal.PortConnecting(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+                callback.PortConnecting(connStr);
             }
             else if (IAsynchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(listenConnID);
-                myDeal.PortConnecting(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(listenConnID);
+                callback.PortConnecting(connStr);
             }
         }
         catch (Exception ex)
@@ -1636,12 +1636,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 }
             }
             if (IAsynchHash.containsKey(connStr)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-                myDeal.PortClosing(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+                callback.PortClosing(connStr);
             }
             else if (IAsynchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(listenConnID);
-                myDeal.PortClosing(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(listenConnID);
+                callback.PortClosing(connStr);
             }
         }
         catch (Exception ex)
@@ -1660,8 +1660,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             // only tags with _Result 0 are kept in tagModelList for read(), readCacheTag() and
             // getTagData().
             if (IAsynchHash.containsKey(connID)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connID);
-                myDeal.OutPutTags(tempTag);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connID);
+                callback.OutPutTags(tempTag);
             } else {
                 if (model.equals(null)) return;
 
@@ -1687,8 +1687,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.OutPutTagsOver(connStr);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.OutPutTagsOver(connStr);
         }
         catch (Exception ex)
         {
@@ -1713,8 +1713,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.GPIControlMsg(connStr, model);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.GPIControlMsg(connStr, model);
         }
         catch (Exception ex)
         {
@@ -1730,8 +1730,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.OutPutScanData(connStr, btAryScanBuffer);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.OutPutScanData(connStr, btAryScanBuffer);
         }
         catch (Exception ex)
         {
@@ -1766,12 +1766,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             // The search callback is looked up by connID first, then by the listener key that
             // startSearchDevice uses.
             if (ISearchHash.containsKey(connID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(connID);
-                myDeal.DeviceInfo(model);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(connID);
+                callback.DeviceInfo(model);
             }
             else if (ISearchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(listenConnID);
-                myDeal.DeviceInfo(model);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(listenConnID);
+                callback.DeviceInfo(model);
             }
         } catch (Exception ex)
         {
@@ -1784,12 +1784,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     public void DebugMsg(String msg) {
         try {
             if (ISearchHash.containsKey(connID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(connID);
-                myDeal.DebugMsg(msg);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(connID);
+                callback.DebugMsg(msg);
             }
             else if (ISearchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(listenConnID);
-                myDeal.DebugMsg(msg);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(listenConnID);
+                callback.DebugMsg(msg);
             }
         } catch (Exception ex)
         {
