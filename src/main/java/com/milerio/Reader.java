@@ -417,14 +417,14 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                         dataOutPut_model.setEndData(String.valueOf(param[6].substring(4)));
                     }
                     if (param.length == 8) {
-                        String[] f = param[7].split(",");
-                        String epc = f[1];
+                        String[] filterParts = param[7].split(",");
+                        String filter = filterParts[1];
                         // The filter field's first four hex digits give the start and hex digits
                         // 5-6 give the length, e.g. "002010" is start 32, length 16. Only an
                         // 8-field reply carries a filter. Otherwise the filter is bank-only, with
                         // start and length 0.
-                        int len = Integer.parseInt(epc.substring(4, 6), 16);
-                        int tagStart = Integer.parseInt(epc.substring(0, 4), 16);
+                        int len = Integer.parseInt(filter.substring(4, 6), 16);
+                        int tagStart = Integer.parseInt(filter.substring(0, 4), 16);
                         dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, tagStart, len, ""));
                     } else {
                         dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, 0, 0, ""));
