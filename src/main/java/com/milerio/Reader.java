@@ -1200,14 +1200,14 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         // Parameters are built before the reader is touched, so a bad filter set returns without
         // stopping a running inventory. stop() then runs first, so a new inventory replaces any
         // running one.
-        ReaderString_Model m = new ReaderString_Model();
-        EReaderResult rtResult = getInventoryParam(m);
+        ReaderString_Model inventoryParam = new ReaderString_Model();
+        EReaderResult rtResult = getInventoryParam(inventoryParam);
         if (rtResult != EReaderResult.RT_OK) {
             return rtResult;
         }
         try {
             this.stop();
-            return getTranferHandle(RFID_Option.GetEPC(connID, m.getData()));
+            return getTranferHandle(RFID_Option.GetEPC(connID, inventoryParam.getData()));
         } catch (Exception e) {
             System.out.println(e.toString());
             return EReaderResult.RT_SYSTEM_ERR;
@@ -1241,8 +1241,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         if (initFlag) {
             return EReaderResult.RT_NOT_SUPPORTED_ERR;
         }
-        ReaderString_Model m = new ReaderString_Model();
-        EReaderResult rtResult = getInventoryParam(m);
+        ReaderString_Model inventoryParam = new ReaderString_Model();
+        EReaderResult rtResult = getInventoryParam(inventoryParam);
         if (rtResult != EReaderResult.RT_OK) {
             return rtResult;
         }
@@ -1250,7 +1250,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             this.stop();
             RFIDReader.HP_CONNECT.get(connID).myLog = this;
             tagModelList.clear();
-            String result = RFID_Option.GetEPC(connID, m.getData());
+            String result = RFID_Option.GetEPC(connID, inventoryParam.getData());
             if (!result.startsWith("0")) {
                 return getTranferHandle(result);
             }
@@ -2189,7 +2189,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     }
 
     // 盘点参数设置
-    private EReaderResult getInventoryParam(ReaderString_Model m) {
+    private EReaderResult getInventoryParam(ReaderString_Model inventoryParam) {
         try {
             // Builds "<antenna>|1|<entries>". The entries are "&"-joined filters, extended reads,
             // an optional password, extended antennas and special features. Trailing "&" and "|"
@@ -2199,7 +2199,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             param += "|";
             param += "1|";
 
-            String s = "";
+            String filterStr = "";
             Integer i = 0;
 
             // At most three filters fit, and a fourth yields RT_NOT_FILTER_ERR before anything is
@@ -2212,39 +2212,39 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 i++;
                 switch (i) {
                     case 1:
-                        s += "1,";
+                        filterStr += "1,";
                         break;
                     case 2:
-                        s += "13,";
+                        filterStr += "13,";
                         break;
                     case 3:
-                        s += "14,";
+                        filterStr += "14,";
                         break;
                 }
                 // Only EPC, TID and UserData add a bank byte here, since paramSet rejects EpcData
                 // and Reserved filters.
                 switch (myTagFilter.getBank()) {
                     case EPC:
-                        s += Helper_String.ByteToString((byte) 1);
+                        filterStr += Helper_String.ByteToString((byte) 1);
                         break;
                     case TID:
-                        s += Helper_String.ByteToString((byte) 2);
+                        filterStr += Helper_String.ByteToString((byte) 2);
                         break;
                     case UserData:
-                        s += Helper_String.ByteToString((byte) 3);
+                        filterStr += Helper_String.ByteToString((byte) 3);
                         break;
                 }
                 // The start must fit a short (at most 32767) and is sent byte-reversed. The length
                 // byte is the number of data characters times four, e.g. "E200" gives 16. From 64
                 // characters on, the byte cast wraps, so 64 characters give 0. A parse failure is
                 // caught and returned as RT_FAILED_ERR.
-                s += getHexStringByUInt16(Short.valueOf(myTagFilter.getTagStart().toString()));
-                s += Helper_String.ByteToString((byte) (myTagFilter.getData().length() * 4));
-                s += myTagFilter.getData().trim();
-                s += "&";
+                filterStr += getHexStringByUInt16(Short.valueOf(myTagFilter.getTagStart().toString()));
+                filterStr += Helper_String.ByteToString((byte) (myTagFilter.getData().length() * 4));
+                filterStr += myTagFilter.getData().trim();
+                filterStr += "&";
             }
 
-            param += s;
+            param += filterStr;
             String s_readArea = "";
             String s_pwd = "";
             for (ReadExtendedArea_Model read : readExtendedAreaList.values()) {
@@ -2317,7 +2317,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             param += feature;
             param = Helper_String.trimEnd(param, '&');
             param = Helper_String.trimEnd(param, '|');
-            m.setData(param);
+            inventoryParam.setData(param);
             return EReaderResult.RT_OK;
         } catch (Exception ex) {
             System.out.println(ex.toString());
