@@ -839,12 +839,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                                 return getTranferHandle(s);
                             }
                         } else {
-                            String data1 = "0|";
-                            for (Integer m : rf_model.getReaderWorkPoint()) {
-                                data1 += m + ",";
+                            String frequencyParam = "0|";
+                            for (Integer point : rf_model.getReaderWorkPoint()) {
+                                frequencyParam += point + ",";
                             }
-                            data1 = Helper_String.trimEnd(data1, ',');
-                            s = RFID_Option.SetReaderWorkFrequency(connID, data1);
+                            frequencyParam = Helper_String.trimEnd(frequencyParam, ',');
+                            s = RFID_Option.SetReaderWorkFrequency(connID, frequencyParam);
                             if (getTranferHandle(s) != EReaderResult.RT_OK) {
                                 return getTranferHandle(s);
                             }
