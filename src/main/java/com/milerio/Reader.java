@@ -1420,10 +1420,10 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 param += "2," + password.trim() + "&";
             }
 
-            String writeAnt = getAddAntParam();
+            String lockAnt = getAddAntParam();
             String antID = "3";
-            if (!writeAnt.equals("0000")) {
-                param += antID + "," + writeAnt + "&";
+            if (!lockAnt.equals("0000")) {
+                param += antID + "," + lockAnt + "&";
             }
             param = Helper_String.trimEnd(param, '&');
             param = Helper_String.trimEnd(param, '|');
