@@ -2083,67 +2083,67 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     }
 
     // 标签结构复制
-    private static void tagCopy(Tag_Model tag, com.melvanix.Models.Tag_Model tag1) {
+    private static void tagCopy(Tag_Model tag, com.melvanix.Models.Tag_Model sdkTag) {
         // Copies field by field from the com.melvanix model into the com.milerio model handed to
         // callers, so a field added to both models must be added here too.
-        tag._ReaderName = tag1._ReaderName;
-        tag._ReaderSN = tag1._ReaderSN;
-        tag._PC = tag1._PC;
-        tag._EPC = tag1._EPC;
-        tag._TagType = tag1._TagType;
-        tag._ANT_NUM = tag1._ANT_NUM;
-        tag._ANT1_COUNT = tag1._ANT1_COUNT;
-        tag._ANT2_COUNT = tag1._ANT2_COUNT;
-        tag._ANT3_COUNT = tag1._ANT3_COUNT;
-        tag._ANT4_COUNT = tag1._ANT4_COUNT;
-        tag._ANT5_COUNT = tag1._ANT5_COUNT;
-        tag._ANT6_COUNT = tag1._ANT6_COUNT;
-        tag._ANT7_COUNT = tag1._ANT7_COUNT;
-        tag._ANT8_COUNT = tag1._ANT8_COUNT;
-        tag._ANT9_COUNT = tag1._ANT9_COUNT;
-        tag._ANT10_COUNT = tag1._ANT10_COUNT;
-        tag._ANT11_COUNT = tag1._ANT11_COUNT;
-        tag._ANT12_COUNT = tag1._ANT12_COUNT;
-        tag._ANT13_COUNT = tag1._ANT13_COUNT;
-        tag._ANT14_COUNT = tag1._ANT14_COUNT;
-        tag._ANT15_COUNT = tag1._ANT15_COUNT;
-        tag._ANT16_COUNT = tag1._ANT16_COUNT;
-        tag._ANT17_COUNT = tag1._ANT17_COUNT;
-        tag._ANT18_COUNT = tag1._ANT18_COUNT;
-        tag._ANT19_COUNT = tag1._ANT19_COUNT;
-        tag._ANT20_COUNT = tag1._ANT20_COUNT;
-        tag._ANT21_COUNT = tag1._ANT21_COUNT;
-        tag._ANT22_COUNT = tag1._ANT22_COUNT;
-        tag._ANT23_COUNT = tag1._ANT23_COUNT;
-        tag._ANT24_COUNT = tag1._ANT24_COUNT;
-        tag._TotalCount = tag1._TotalCount;
+        tag._ReaderName = sdkTag._ReaderName;
+        tag._ReaderSN = sdkTag._ReaderSN;
+        tag._PC = sdkTag._PC;
+        tag._EPC = sdkTag._EPC;
+        tag._TagType = sdkTag._TagType;
+        tag._ANT_NUM = sdkTag._ANT_NUM;
+        tag._ANT1_COUNT = sdkTag._ANT1_COUNT;
+        tag._ANT2_COUNT = sdkTag._ANT2_COUNT;
+        tag._ANT3_COUNT = sdkTag._ANT3_COUNT;
+        tag._ANT4_COUNT = sdkTag._ANT4_COUNT;
+        tag._ANT5_COUNT = sdkTag._ANT5_COUNT;
+        tag._ANT6_COUNT = sdkTag._ANT6_COUNT;
+        tag._ANT7_COUNT = sdkTag._ANT7_COUNT;
+        tag._ANT8_COUNT = sdkTag._ANT8_COUNT;
+        tag._ANT9_COUNT = sdkTag._ANT9_COUNT;
+        tag._ANT10_COUNT = sdkTag._ANT10_COUNT;
+        tag._ANT11_COUNT = sdkTag._ANT11_COUNT;
+        tag._ANT12_COUNT = sdkTag._ANT12_COUNT;
+        tag._ANT13_COUNT = sdkTag._ANT13_COUNT;
+        tag._ANT14_COUNT = sdkTag._ANT14_COUNT;
+        tag._ANT15_COUNT = sdkTag._ANT15_COUNT;
+        tag._ANT16_COUNT = sdkTag._ANT16_COUNT;
+        tag._ANT17_COUNT = sdkTag._ANT17_COUNT;
+        tag._ANT18_COUNT = sdkTag._ANT18_COUNT;
+        tag._ANT19_COUNT = sdkTag._ANT19_COUNT;
+        tag._ANT20_COUNT = sdkTag._ANT20_COUNT;
+        tag._ANT21_COUNT = sdkTag._ANT21_COUNT;
+        tag._ANT22_COUNT = sdkTag._ANT22_COUNT;
+        tag._ANT23_COUNT = sdkTag._ANT23_COUNT;
+        tag._ANT24_COUNT = sdkTag._ANT24_COUNT;
+        tag._TotalCount = sdkTag._TotalCount;
 
-        tag._RSSI = tag1._RSSI;
-        tag._RSSI_dB = tag1._RSSI_dB;
-        tag._Result = tag1._Result;
-        tag._TID = tag1._TID;
-        tag._UserData = tag1._UserData;
-        tag._TagetData = tag1._TagetData;
-        tag._IsContinue = tag1._IsContinue;
-        tag._SerialNo = tag1._SerialNo;
-        tag._Bag = tag1._Bag;
-        tag._UTC = tag1._UTC;
-        tag._Frequency = tag1._Frequency;
-        tag._Phase = tag1._Phase;
-        tag._ReadTime = tag1._ReadTime;
-        tag._EpcData = tag1._EpcData;
-        tag._EMSensorData = tag1._EMSensorData;
-        tag._RFSensorData = tag1._RFSensorData;
-        tag._RFRSSIData = tag1._RFRSSIData;
-        tag._RFTemperatureData = tag1._RFTemperatureData;
-        tag._RFCaliberateTemperatureData = tag1._RFCaliberateTemperatureData;
-        tag._CABSensorData = tag1._CABSensorData;
-        tag._G2V2Challenge = tag1._G2V2Challenge;
-        tag._G2V2Data = tag1._G2V2Data;
-        tag._LTU32SensorData = tag1._LTU32SensorData;
-        tag._NXPBrandIdentify = tag1._NXPBrandIdentify;
-        tag._EASFlag = tag1._EASFlag;
-        tag._CustomNumber = tag1._CustomNumber;
+        tag._RSSI = sdkTag._RSSI;
+        tag._RSSI_dB = sdkTag._RSSI_dB;
+        tag._Result = sdkTag._Result;
+        tag._TID = sdkTag._TID;
+        tag._UserData = sdkTag._UserData;
+        tag._TagetData = sdkTag._TagetData;
+        tag._IsContinue = sdkTag._IsContinue;
+        tag._SerialNo = sdkTag._SerialNo;
+        tag._Bag = sdkTag._Bag;
+        tag._UTC = sdkTag._UTC;
+        tag._Frequency = sdkTag._Frequency;
+        tag._Phase = sdkTag._Phase;
+        tag._ReadTime = sdkTag._ReadTime;
+        tag._EpcData = sdkTag._EpcData;
+        tag._EMSensorData = sdkTag._EMSensorData;
+        tag._RFSensorData = sdkTag._RFSensorData;
+        tag._RFRSSIData = sdkTag._RFRSSIData;
+        tag._RFTemperatureData = sdkTag._RFTemperatureData;
+        tag._RFCaliberateTemperatureData = sdkTag._RFCaliberateTemperatureData;
+        tag._CABSensorData = sdkTag._CABSensorData;
+        tag._G2V2Challenge = sdkTag._G2V2Challenge;
+        tag._G2V2Data = sdkTag._G2V2Data;
+        tag._LTU32SensorData = sdkTag._LTU32SensorData;
+        tag._NXPBrandIdentify = sdkTag._NXPBrandIdentify;
+        tag._EASFlag = sdkTag._EASFlag;
+        tag._CustomNumber = sdkTag._CustomNumber;
     }
 
     // 解析过滤标签
