@@ -2377,8 +2377,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     /**
      * 设置语言
      */
-    public static void setLanguage(ELanguage l) {
+    public static void setLanguage(ELanguage language) {
         // Static, so the change affects messages for every Reader.
-        ReaderLanguage.language = l;
+        ReaderLanguage.language = language;
     }
 }
