@@ -1807,76 +1807,76 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             for (Integer i : antlist) {
                 switch (i) {
                     case 1:
-                        antNum += 1;
+                        antNum += EAntennaNo._1.GetNum();
                         break;
                     case 2:
-                        antNum += 2;
+                        antNum += EAntennaNo._2.GetNum();
                         break;
                     case 3:
-                        antNum += 4;
+                        antNum += EAntennaNo._3.GetNum();
                         break;
                     case 4:
-                        antNum += 8;
+                        antNum += EAntennaNo._4.GetNum();
                         break;
                     case 5:
-                        antNum += 16;
+                        antNum += EAntennaNo._5.GetNum();
                         break;
                     case 6:
-                        antNum += 32;
+                        antNum += EAntennaNo._6.GetNum();
                         break;
                     case 7:
-                        antNum += 64;
+                        antNum += EAntennaNo._7.GetNum();
                         break;
                     case 8:
-                        antNum += 128;
+                        antNum += EAntennaNo._8.GetNum();
                         break;
                     case 9:
-                        antNum += 256;
+                        antNum += EAntennaNo._9.GetNum();
                         break;
                     case 10:
-                        antNum += 512;
+                        antNum += EAntennaNo._10.GetNum();
                         break;
                     case 11:
-                        antNum += 1024;
+                        antNum += EAntennaNo._11.GetNum();
                         break;
                     case 12:
-                        antNum += 2048;
+                        antNum += EAntennaNo._12.GetNum();
                         break;
                     case 13:
-                        antNum += 4096;
+                        antNum += EAntennaNo._13.GetNum();
                         break;
                     case 14:
-                        antNum += 8192;
+                        antNum += EAntennaNo._14.GetNum();
                         break;
                     case 15:
-                        antNum += 16384;
+                        antNum += EAntennaNo._15.GetNum();
                         break;
                     case 16:
-                        antNum += 32768;
+                        antNum += EAntennaNo._16.GetNum();
                         break;
                     case 17:
-                        antNum += 65536;
+                        antNum += EAntennaNo._17.GetNum();
                         break;
                     case 18:
-                        antNum += 131072;
+                        antNum += EAntennaNo._18.GetNum();
                         break;
                     case 19:
-                        antNum += 262144;
+                        antNum += EAntennaNo._19.GetNum();
                         break;
                     case 20:
-                        antNum += 524288;
+                        antNum += EAntennaNo._20.GetNum();
                         break;
                     case 21:
-                        antNum += 1048576;
+                        antNum += EAntennaNo._21.GetNum();
                         break;
                     case 22:
-                        antNum += 2097152;
+                        antNum += EAntennaNo._22.GetNum();
                         break;
                     case 23:
-                        antNum += 4194304;
+                        antNum += EAntennaNo._23.GetNum();
                         break;
                     case 24:
-                        antNum += 8388608;
+                        antNum += EAntennaNo._24.GetNum();
                         break;
                 }
             }
