@@ -1912,8 +1912,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         rf_model.setRFHoppingMode(rfMode);
 
         // The region reply must be a plain integer for ERF_Range.GetEnum.
-        ERF_Range r = ERF_Range.GetEnum(Integer.valueOf(s_regions));
-        rf_model.setReaderWorkFrequency(r);
+        rf_model.setReaderWorkFrequency(ERF_Range.GetEnum(Integer.valueOf(s_regions)));
 
         ReaderConfig.getDicRf();
         List<Integer> checkedPoint = new ArrayList<>();
@@ -2042,7 +2041,6 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
 
     // 起始地址-（高低位反转）
     private byte[] getReverseU16(short s16) {
-        byte[] u16 = new byte[2];
         return Helper_Protocol.Reverse(Helper_String.IntToBytes(s16));
     }
     // 32位数值转换（高低位反转）
@@ -2051,7 +2049,6 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     }
     // 32位数值（高低位反转）
     protected byte[] getReverseU32(int s32) {
-        byte[] u32 = new byte[4];
         return Helper_Protocol.Reverse(Helper_String.IntToBytes(s32));
     }
     // 字节转字符
