@@ -411,10 +411,10 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     // the same way for the end data. A model field not matched here keeps its
                     // previous value.
                     if (Integer.valueOf(param[3].substring(3, 4)) > 0) {
-                        dataOutPut_model.setStartData(String.valueOf(param[3].substring(4)));
+                        dataOutPut_model.setStartData(param[3].substring(4));
                     }
                     if (Integer.valueOf(param[6].substring(3, 4)) > 0) {
-                        dataOutPut_model.setEndData(String.valueOf(param[6].substring(4)));
+                        dataOutPut_model.setEndData(param[6].substring(4));
                     }
                     if (param.length == 8) {
                         String[] filterParts = param[7].split(",");
@@ -444,7 +444,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                         // is always cleared.
                         String[] gpiParam = Param_Option.GetReaderGPIParam(connID, String.valueOf(gpiParam_model.getGPINum().GetNum())).split("\\|");
                         gpiParam_model.setTriggerStart(ETriggerStart.GetEnum(Integer.valueOf(gpiParam[0])));
-                        gpiParam_model.setCustomTriggerCode(String.valueOf(gpiParam[1]));
+                        gpiParam_model.setCustomTriggerCode(gpiParam[1]);
                         gpiParam_model.setTriggerCode(null);
                         gpiParam_model.setTriggeerStop(ETriggerStop.GetEnum(Integer.valueOf(gpiParam[2])));
                         gpiParam_model.setDelayTime(Integer.valueOf(gpiParam[3]));
@@ -1038,7 +1038,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     // GetReturnData turns the reply into a numeric code, which is made text again
                     // for getTranferHandle.
                     gpoCode = RFIDReader.GetReturnData(Param_Option.SetReaderGPOState(connID, gpos));
-                    return getTranferHandle(Integer.valueOf(gpoCode).toString());
+                    return getTranferHandle(gpoCode.toString());
 
                 default:
                     return EReaderResult.RT_NOT_SUPPORTED_ERR;
