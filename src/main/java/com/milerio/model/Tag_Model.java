@@ -79,13 +79,13 @@ public class Tag_Model {
      * 0 selects 6C, 1 selects 6B and 2 selects GB. Any other value leaves every field at its
      * default, including _TagType "6C" and a null _EPC. Only the GB path can throw.
      */
-    public Tag_Model(byte[] arg, int tag_type) throws Exception {
+    public Tag_Model(byte[] data, int tag_type) throws Exception {
         if (tag_type == 0) {
-            Init6C(arg);
+            Init6C(data);
         } else if (tag_type == 1) {
-            Init6B(arg);
+            Init6B(data);
         } else if (tag_type == 2) {
-            InitGB(arg);
+            InitGB(data);
         }
     }
 
@@ -373,9 +373,9 @@ public class Tag_Model {
                     index++;
                 } else if (data[index] == 3) {
                     index++;
-                    short temp_len = Helper_String.bytesToShort(data, index);
+                    short tidLen = Helper_String.bytesToShort(data, index);
                     index += 2;
-                    temp = new byte[temp_len];
+                    temp = new byte[tidLen];
                     System.arraycopy(data, index, temp, 0, temp.length);
                     this._TID = Helper_String.ByteToString(temp);
                     index += temp.length;
@@ -474,9 +474,9 @@ public class Tag_Model {
      * threads. Callers pass the JVM default zone.
      */
     SimpleDateFormat getDateFormat(TimeZone timeZone) {
-        SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        foo.setTimeZone(timeZone);
-        return foo;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat.setTimeZone(timeZone);
+        return dateFormat;
     }
 
 
