@@ -189,9 +189,7 @@ public class Tag_Model {
                     long time_ms = 1000L * Helper_Protocol.GetS32ByBytes(temp, 0)
                             + Helper_Protocol.GetS32ByBytes(temp, 4) / 1000;
 
-                    Date d = new Date(time_ms);
-
-                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(d);
+                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(new Date(time_ms));
 
                     index += 8;
                 } else if (data[index] == 8) {
@@ -270,7 +268,7 @@ public class Tag_Model {
                 } else if (data[index] == 20) {
                     index++;
                     // Masking gives 0..255 instead of a negative int for bytes above 0x7F.
-                    this._EASFlag = (int) (data[index] & 0xFF);
+                    this._EASFlag = data[index] & 0xFF;
                     index++;
                 } else {
                     // An unknown flag stops parsing, because its payload size, and so the next
@@ -400,9 +398,7 @@ public class Tag_Model {
                     long time_ms = 1000L * Helper_Protocol.GetS32ByBytes(temp, 0)
                             + Helper_Protocol.GetS32ByBytes(temp, 4) / 1000;
 
-                    Date d = new Date(time_ms);
-
-                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(d);
+                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(new Date(time_ms));
 
                     index += 8;
                 } else if (data[index] == 8) {
@@ -445,9 +441,7 @@ public class Tag_Model {
     }
 
     public String toString() {
-        String temp = "";
-
-        return temp;
+        return "";
     }
 
     private String CalcTagRssi(byte[] data){
