@@ -411,20 +411,20 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     // the same way for the end data. A model field not matched here keeps its
                     // previous value.
                     if (Integer.valueOf(param[3].substring(3, 4)) > 0) {
-                        dataOutPut_model.setStartData(String.valueOf(param[3].substring(4)));
+                        dataOutPut_model.setStartData(param[3].substring(4));
                     }
                     if (Integer.valueOf(param[6].substring(3, 4)) > 0) {
-                        dataOutPut_model.setEndData(String.valueOf(param[6].substring(4)));
+                        dataOutPut_model.setEndData(param[6].substring(4));
                     }
                     if (param.length == 8) {
-                        String[] f = param[7].split(",");
-                        String epc = f[1];
+                        String[] filterParts = param[7].split(",");
+                        String filter = filterParts[1];
                         // The filter field's first four hex digits give the start and hex digits
                         // 5-6 give the length, e.g. "002010" is start 32, length 16. Only an
                         // 8-field reply carries a filter. Otherwise the filter is bank-only, with
                         // start and length 0.
-                        int len = Integer.parseInt(epc.substring(4, 6), 16);
-                        int tagStart = Integer.parseInt(epc.substring(0, 4), 16);
+                        int len = Integer.parseInt(filter.substring(4, 6), 16);
+                        int tagStart = Integer.parseInt(filter.substring(0, 4), 16);
                         dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, tagStart, len, ""));
                     } else {
                         dataOutPut_model.setTagFilter(new TagFilter_Model(readBank, 0, 0, ""));
@@ -442,13 +442,13 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     } else {
                         // The reply is "start|customCode|stop|delay|upload", and the trigger code
                         // is always cleared.
-                        String[] param2 = Param_Option.GetReaderGPIParam(connID, String.valueOf(gpiParam_model.getGPINum().GetNum())).split("\\|");
-                        gpiParam_model.setTriggerStart(ETriggerStart.GetEnum(Integer.valueOf(param2[0])));
-                        gpiParam_model.setCustomTriggerCode(String.valueOf(param2[1]));
+                        String[] gpiParam = Param_Option.GetReaderGPIParam(connID, String.valueOf(gpiParam_model.getGPINum().GetNum())).split("\\|");
+                        gpiParam_model.setTriggerStart(ETriggerStart.GetEnum(Integer.valueOf(gpiParam[0])));
+                        gpiParam_model.setCustomTriggerCode(gpiParam[1]);
                         gpiParam_model.setTriggerCode(null);
-                        gpiParam_model.setTriggeerStop(ETriggerStop.GetEnum(Integer.valueOf(param2[2])));
-                        gpiParam_model.setDelayTime(Integer.valueOf(param2[3]));
-                        gpiParam_model.setIsUpload(EGPIUpload.GetEnum(Integer.valueOf(param2[4])));
+                        gpiParam_model.setTriggeerStop(ETriggerStop.GetEnum(Integer.valueOf(gpiParam[2])));
+                        gpiParam_model.setDelayTime(Integer.valueOf(gpiParam[3]));
+                        gpiParam_model.setIsUpload(EGPIUpload.GetEnum(Integer.valueOf(gpiParam[4])));
                     }
                     break;
                 case RW_RFIDAntPower:
@@ -489,11 +489,11 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     epcBaseBand_model = (EpcBaseBand_Model) data;
                     s = readerConfig.GetEPCBaseBandParam(connID);
                     // The reply is "rate|Q|session|searchType".
-                    String[] param3 = s.split("\\|");
-                    epcBaseBand_model.seteBasebandRate(EBasebandRate.GetEnum(Integer.valueOf(param3[0])));
-                    epcBaseBand_model.setqValue(Integer.valueOf(param3[1]));
-                    epcBaseBand_model.setSession(Integer.valueOf(param3[2]));
-                    epcBaseBand_model.setSearchType(ESearchType.GetEnum(Integer.valueOf(param3[3])));
+                    String[] baseBandParam = s.split("\\|");
+                    epcBaseBand_model.seteBasebandRate(EBasebandRate.GetEnum(Integer.valueOf(baseBandParam[0])));
+                    epcBaseBand_model.setqValue(Integer.valueOf(baseBandParam[1]));
+                    epcBaseBand_model.setSession(Integer.valueOf(baseBandParam[2]));
+                    epcBaseBand_model.setSearchType(ESearchType.GetEnum(Integer.valueOf(baseBandParam[3])));
                     break;
                 case RW_RFIDEpcBaseExpandBandParam:
                     myEPCExtendedParam_Model = (EPCExtendedParam_Model) data;
@@ -525,15 +525,15 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                             dqnExtendParam.setMaxQ(maxQ);
                             int minQ = (b[1] & 0xFF);
                             dqnExtendParam.setMinQ(minQ);
-                            int Tmult = (b[2] & 0xFF);
-                            dqnExtendParam.setTmult(Tmult);
+                            int tmult = (b[2] & 0xFF);
+                            dqnExtendParam.setTmult(tmult);
                             boolean autoQ = (b[3] & 0x01) != 0;
                             dqnExtendParam.setAutoQ(autoQ);
                             boolean forceQ = (b[3] & 0x02) != 0;
                             dqnExtendParam.setForceQ(forceQ);
                         } else if (arrayData[0].equals("3")) {
-                            int eqtm = (b[0] & 0xFF);
-                            astExtendParam.setAntSwitchMode(EASTSwitchMode.GetEnum(eqtm));
+                            int switchMode = (b[0] & 0xFF);
+                            astExtendParam.setAntSwitchMode(EASTSwitchMode.GetEnum(switchMode));
                             int tryCount = (b[1] & 0xFF);
                             astExtendParam.setRetry(tryCount);
                             // Residence time is the 16-bit value in bytes 2 and 3, the field
@@ -543,10 +543,10 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                         } else if (arrayData[0].equals("4")) {
                             int antSwitchTime = (b[0] & 0xFF);
                             astExtendParam2.setWaitingTime(antSwitchTime);
-                            int ra = (b[1] & 0xFF);
-                            astExtendParam2.setAntStep(ra);
-                            int nra = (b[2] & 0xFF);
-                            astExtendParam2.setAntThreshold(nra);
+                            int antStep = (b[1] & 0xFF);
+                            astExtendParam2.setAntStep(antStep);
+                            int antThreshold = (b[2] & 0xFF);
+                            astExtendParam2.setAntThreshold(antThreshold);
                         } else if (arrayData[0].equals("5")) {
                             int workMode = (b[0] & 0xFF);
                             lbtExtendParam.setWorkMode(ELBTWorkMode.GetEnum(workMode));
@@ -592,24 +592,24 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     ant.setAntennaList(this.readerAnt.getAntennaList());
                     break;
                 case WO_MelvaNixExtended:
-                    List<ReadExtendedArea_Model> t = (List<ReadExtendedArea_Model>) data;
-                    t.clear();
-                    for (ReadExtendedArea_Model data1 : this.readExtendedAreaList.values()) {
-                        t.add(data1);
+                    List<ReadExtendedArea_Model> areaList = (List<ReadExtendedArea_Model>) data;
+                    areaList.clear();
+                    for (ReadExtendedArea_Model area : this.readExtendedAreaList.values()) {
+                        areaList.add(area);
                     }
                     break;
                 case WO_MelvaNixSpecial:
-                    List<EReadSpecial> t2 = (List<EReadSpecial>) data;
-                    t2.clear();
-                    for (EReadSpecial data1 : this.readSpecialHashSet) {
-                        t2.add(data1);
+                    List<EReadSpecial> specialList = (List<EReadSpecial>) data;
+                    specialList.clear();
+                    for (EReadSpecial special : this.readSpecialHashSet) {
+                        specialList.add(special);
                     }
                     break;
                 case WO_MelvaNixTagFilter:
-                    List<TagFilter_Model> t3 = (List<TagFilter_Model>) data;
-                    t3.clear();
+                    List<TagFilter_Model> filterList = (List<TagFilter_Model>) data;
+                    filterList.clear();
                     for (TagFilter_Model tf : this.tagFilterList.values()) {
-                        t3.add(tf);
+                        filterList.add(tf);
                     }
                     break;
                 default:
@@ -839,12 +839,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                                 return getTranferHandle(s);
                             }
                         } else {
-                            String data1 = "0|";
-                            for (Integer m : rf_model.getReaderWorkPoint()) {
-                                data1 += m + ",";
+                            String frequencyParam = "0|";
+                            for (Integer point : rf_model.getReaderWorkPoint()) {
+                                frequencyParam += point + ",";
                             }
-                            data1 = Helper_String.trimEnd(data1, ',');
-                            s = RFID_Option.SetReaderWorkFrequency(connID, data1);
+                            frequencyParam = Helper_String.trimEnd(frequencyParam, ',');
+                            s = RFID_Option.SetReaderWorkFrequency(connID, frequencyParam);
                             if (getTranferHandle(s) != EReaderResult.RT_OK) {
                                 return getTranferHandle(s);
                             }
@@ -855,9 +855,9 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     break;
                 case RW_RFIDEpcBaseBandParam:
                     epcBaseBand_model = (EpcBaseBand_Model) data;
-                    Integer code2 = readerConfig.SetEPCBaseBandParam(connID, epcBaseBand_model.geteBasebandRate().GetNum(), epcBaseBand_model.getqValue(), epcBaseBand_model.getSession(), epcBaseBand_model.getSearchType().GetNum());
-                    if (code2 != 0) {
-                        return getTranferHandle(code2.toString());
+                    Integer baseBandCode = readerConfig.SetEPCBaseBandParam(connID, epcBaseBand_model.geteBasebandRate().GetNum(), epcBaseBand_model.getqValue(), epcBaseBand_model.getSession(), epcBaseBand_model.getSearchType().GetNum());
+                    if (baseBandCode != 0) {
+                        return getTranferHandle(baseBandCode.toString());
                     }
                     break;
                 case RW_RFIDEpcBaseExpandBandParam:
@@ -873,76 +873,76 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     // writes the most significant byte first, the order paramGet reads back. All
                     // three flags must be non-null, since unboxing a null throws and the outer
                     // catch returns RT_SYSTEM_ERR.
-                    int data4 = 0x00;
+                    int word = 0x00;
                     if (tagExtendParam.getIMJ_Tag_Focus()) {
-                        data4 += (0x01 << 4);
+                        word += (0x01 << 4);
                     }
                     if (tagExtendParam.getIMJ_Fast_Id()) {
-                        data4 += (0x01 << 5);
+                        word += (0x01 << 5);
                     }
                     if (tagExtendParam.getNXP_Fast_ID()) {
-                        data4 += (0x01 << 16);
+                        word += (0x01 << 16);
                     }
-                    String data5 = String.format("%08X", data4);
-                    s += "1," + data5;
-                    data4 = 0x00;
+                    String wordHex = String.format("%08X", word);
+                    s += "1," + wordHex;
+                    word = 0x00;
                     // Group 2 word: max Q, min Q and Tmult fill the top three bytes, and auto Q
                     // and force Q are bits 0 and 1 of the lowest byte. Each value is masked to one
                     // byte, so 300 is sent as 44. Example: max Q 15, min Q 0, Tmult 4 and auto Q
                     // on give "0F000401". Groups 1 and 2 are always sent, so their getters must be
                     // non-null.
-                    data4 |= ((dqnExtendParam.getMaxQ() & 0xFF) << 24);
-                    data4 |= ((dqnExtendParam.getMinQ() & 0xFF) << 16);
-                    data4 |= ((dqnExtendParam.getTmult() & 0xFF) << 8);
-                    data4 |= ((dqnExtendParam.getAutoQ() ? 0x01 : 0x00));
-                    data4 |= ((dqnExtendParam.getForceQ() ? 0x02 : 0x00));
-                    data5 = String.format("%08X", data4);
-                    s += "&2," + data5;
+                    word |= ((dqnExtendParam.getMaxQ() & 0xFF) << 24);
+                    word |= ((dqnExtendParam.getMinQ() & 0xFF) << 16);
+                    word |= ((dqnExtendParam.getTmult() & 0xFF) << 8);
+                    word |= ((dqnExtendParam.getAutoQ() ? 0x01 : 0x00));
+                    word |= ((dqnExtendParam.getForceQ() ? 0x02 : 0x00));
+                    wordHex = String.format("%08X", word);
+                    s += "&2," + wordHex;
 
                     // Group 3 is sent only when retry or residence time is set, and then the
                     // switch mode must be non-null. Residence time keeps its low 16 bits, so 70000
                     // is sent as 4464.
                     if (astExtendParam.getRetry() != null || astExtendParam.getResidenceTime() != null) {
-                        data4 = 0x00;
-                        data4 |= ((astExtendParam.getAntSwitchMode().GetNum() & 0xFF) << 24);
+                        word = 0x00;
+                        word |= ((astExtendParam.getAntSwitchMode().GetNum() & 0xFF) << 24);
                         if (astExtendParam.getRetry() != null) {
-                            data4 |= ((astExtendParam.getRetry() & 0xFF) << 16);
+                            word |= ((astExtendParam.getRetry() & 0xFF) << 16);
                         }
                         if (astExtendParam.getResidenceTime() != null) {
-                            data4 |= ((astExtendParam.getResidenceTime() & 0xFFFF));
+                            word |= ((astExtendParam.getResidenceTime() & 0xFFFF));
                         }
-                        data5 = String.format("%08X", data4);
-                        s += "&3," + data5;
+                        wordHex = String.format("%08X", word);
+                        s += "&3," + wordHex;
                     }
 
                     // Group 4 needs both waiting time and step. The threshold is optional and
                     // leaves its byte zero when null.
                     if (astExtendParam2.getWaitingTime() != null && astExtendParam2.getAntStep() != null) {
-                        data4 = 0x00;
+                        word = 0x00;
                         if (astExtendParam2.getWaitingTime() != null) {
-                            data4 |= ((astExtendParam2.getWaitingTime() & 0xFF) << 24);
+                            word |= ((astExtendParam2.getWaitingTime() & 0xFF) << 24);
                         }
                         if (astExtendParam2.getAntStep() != null) {
-                            data4 |= ((astExtendParam2.getAntStep() & 0xFF) << 16);
+                            word |= ((astExtendParam2.getAntStep() & 0xFF) << 16);
                         }
                         if (astExtendParam2.getAntThreshold() != null) {
-                            data4 |= ((astExtendParam2.getAntThreshold() & 0xFF) << 8);
+                            word |= ((astExtendParam2.getAntThreshold() & 0xFF) << 8);
                         }
-                        data5 = String.format("%08X", data4);
-                        s += "&4," + data5;
+                        wordHex = String.format("%08X", word);
+                        s += "&4," + wordHex;
                     }
 
                     // Group 5 is sent only when max RSSI is set, and the LBT work mode must then
                     // be non-null.
                     if (lbtExtendParam.getMaxRSSI() != null) {
-                        data4 = 0x00;
-                        data4 |= ((lbtExtendParam.getWorkMode().GetNum() & 0xFF) << 24);
+                        word = 0x00;
+                        word |= ((lbtExtendParam.getWorkMode().GetNum() & 0xFF) << 24);
                         if (lbtExtendParam.getMaxRSSI() != null) {
-                            data4 |= ((lbtExtendParam.getMaxRSSI() & 0xFF) << 16);
+                            word |= ((lbtExtendParam.getMaxRSSI() & 0xFF) << 16);
                         }
 
-                        data5 = String.format("%08X", data4);
-                        s += "&5," + data5;
+                        wordHex = String.format("%08X", word);
+                        s += "&5," + wordHex;
                     }
 
                     // Example of a full string when only groups 1 and 2 apply, with IMJ focus on:
@@ -950,29 +950,29 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     return getTranferHandle(readerConfig.SetEPCBaseExpandBandParam(connID, s));
                 case RW_RFIDTagUpdateParam:
                     tagUpdate_model = (ReaderTagUpdate_Model) data;
-                    Integer code3 = 0;
+                    Integer tagUpdateCode = 0;
                     // A dBm filter of null or 0 uses the two-value form, so 0 is never sent
                     // explicitly.
                     if (tagUpdate_model.getdBmFilter() == null || tagUpdate_model.getdBmFilter() == 0) {
-                        code3 = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter());
+                        tagUpdateCode = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter());
                     } else {
-                        code3 = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter(), tagUpdate_model.getdBmFilter());
+                        tagUpdateCode = readerConfig.SetTagUpdateParam(connID, tagUpdate_model.getRepeatTimeFilter(), tagUpdate_model.getRssiFilter(), tagUpdate_model.getdBmFilter());
                     }
-                    if (code3 != 0) {
-                        return getTranferHandle(code3.toString());
+                    if (tagUpdateCode != 0) {
+                        return getTranferHandle(tagUpdateCode.toString());
                     }
                     break;
                 case RW_RFIDAutoIdleParam:
                     autoSleep_model = (ReaderAutoSleep_Model) data;
-                    Integer code4 = 0;
+                    Integer autoIdleCode = 0;
                     // The switch must be non-null, and the time is read only when switching on.
                     if (autoSleep_model.getAutoIdleSwitch()) {
-                        code4 = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), autoSleep_model.getTime().toString());
+                        autoIdleCode = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), autoSleep_model.getTime().toString());
                     } else {
-                        code4 = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), "");
+                        autoIdleCode = readerConfig.SetReaderAutoSleepParam(connID, autoSleep_model.getAutoIdleSwitch(), "");
                     }
-                    if (code4 != 0) {
-                        return getTranferHandle(code4.toString());
+                    if (autoIdleCode != 0) {
+                        return getTranferHandle(autoIdleCode.toString());
                     }
                     break;
                 case WO_RFIDWorkingAnt:
@@ -981,40 +981,40 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     this.readerAnt.setAntennaList(ant.getAntennaList());
                     break;
                 case WO_MelvaNixExtended:
-                    List<ReadExtendedArea_Model> t = (List<ReadExtendedArea_Model>) data;
+                    List<ReadExtendedArea_Model> areaList = (List<ReadExtendedArea_Model>) data;
                     // The previous set is dropped first, so null or empty input clears all
                     // extended reads. One entry is kept per bank, so a later entry for the same
                     // bank replaces an earlier one. EPC is rejected here.
                     this.readExtendedAreaList.clear();
-                    if (t == null || t.size() == 0) {
+                    if (areaList == null || areaList.size() == 0) {
                         return EReaderResult.RT_OK;
                     }
-                    for (ReadExtendedArea_Model data1 : t) {
-                        if (data1.getBank() == null || data1.getBank() == EReadBank.EPC) {
+                    for (ReadExtendedArea_Model area : areaList) {
+                        if (area.getBank() == null || area.getBank() == EReadBank.EPC) {
                             return EReaderResult.RT_INVALID_PARA_ERR;
                         }
-                        this.readExtendedAreaList.put(data1.getBank(), data1);
+                        this.readExtendedAreaList.put(area.getBank(), area);
                     }
                     break;
                 case WO_MelvaNixSpecial:
-                    List<EReadSpecial> t2 = (List<EReadSpecial>) data;
+                    List<EReadSpecial> specialList = (List<EReadSpecial>) data;
                     // The previous set is dropped first and duplicates collapse. A null list
                     // throws and returns RT_SYSTEM_ERR.
                     this.readSpecialHashSet.clear();
-                    for (EReadSpecial data1 : t2) {
-                        this.readSpecialHashSet.add(data1);
+                    for (EReadSpecial special : specialList) {
+                        this.readSpecialHashSet.add(special);
                     }
                     break;
                 case WO_MelvaNixTagFilter:
-                    List<TagFilter_Model> t3 = (List<TagFilter_Model>) data;
+                    List<TagFilter_Model> filterList = (List<TagFilter_Model>) data;
                     // The previous filters are dropped first, and null or empty input clears them.
                     // One filter is kept per bank, and EpcData and Reserved are rejected.
                     // getInventoryParam accepts at most three.
                     this.tagFilterList.clear();
-                    if (t3 == null || t3.size() == 0) {
+                    if (filterList == null || filterList.size() == 0) {
                         return EReaderResult.RT_OK;
                     }
-                    for (TagFilter_Model tf : t3) {
+                    for (TagFilter_Model tf : filterList) {
                         if (tf.getBank() == null || tf.getBank() == EReadBank.EpcData || tf.getBank() == EReadBank.Reserved) {
                             return EReaderResult.RT_INVALID_PARA_ERR;
                         }
@@ -1022,23 +1022,23 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                     }
                     break;
                 case WO_SetGPOState:
-                    ReaderGPOState_Model model1 = (ReaderGPOState_Model) data;
-                    Integer code5 = -1;
+                    ReaderGPOState_Model gpoState = (ReaderGPOState_Model) data;
+                    Integer gpoCode = -1;
                     String gpos = "";
                     // Builds "key,value" pairs joined by "&", with no trailing "&". Pairs follow
                     // map iteration order and use each key's and value's toString.
-                    Iterator<? extends Map.Entry<?, ?>> iterator = model1.getDicState().entrySet().iterator();
+                    Iterator<? extends Map.Entry<?, ?>> iterator = gpoState.getDicState().entrySet().iterator();
                     while (iterator.hasNext()) {
-                        Map.Entry<?, ?> tmp = iterator.next();
-                        gpos += tmp.getKey() + "," + tmp.getValue();
+                        Map.Entry<?, ?> entry = iterator.next();
+                        gpos += entry.getKey() + "," + entry.getValue();
                         if (iterator.hasNext()) {
                             gpos += "&";
                         }
                     }
                     // GetReturnData turns the reply into a numeric code, which is made text again
                     // for getTranferHandle.
-                    code5 = RFIDReader.GetReturnData(Param_Option.SetReaderGPOState(connID, gpos));
-                    return getTranferHandle(Integer.valueOf(code5).toString());
+                    gpoCode = RFIDReader.GetReturnData(Param_Option.SetReaderGPOState(connID, gpos));
+                    return getTranferHandle(gpoCode.toString());
 
                 default:
                     return EReaderResult.RT_NOT_SUPPORTED_ERR;
@@ -1200,14 +1200,14 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         // Parameters are built before the reader is touched, so a bad filter set returns without
         // stopping a running inventory. stop() then runs first, so a new inventory replaces any
         // running one.
-        ReaderString_Model m = new ReaderString_Model();
-        EReaderResult rtResult = getInventoryParam(m);
+        ReaderString_Model inventoryParam = new ReaderString_Model();
+        EReaderResult rtResult = getInventoryParam(inventoryParam);
         if (rtResult != EReaderResult.RT_OK) {
             return rtResult;
         }
         try {
             this.stop();
-            return getTranferHandle(RFID_Option.GetEPC(connID, m.getData()));
+            return getTranferHandle(RFID_Option.GetEPC(connID, inventoryParam.getData()));
         } catch (Exception e) {
             System.out.println(e.toString());
             return EReaderResult.RT_SYSTEM_ERR;
@@ -1241,8 +1241,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         if (initFlag) {
             return EReaderResult.RT_NOT_SUPPORTED_ERR;
         }
-        ReaderString_Model m = new ReaderString_Model();
-        EReaderResult rtResult = getInventoryParam(m);
+        ReaderString_Model inventoryParam = new ReaderString_Model();
+        EReaderResult rtResult = getInventoryParam(inventoryParam);
         if (rtResult != EReaderResult.RT_OK) {
             return rtResult;
         }
@@ -1250,7 +1250,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             this.stop();
             RFIDReader.HP_CONNECT.get(connID).myLog = this;
             tagModelList.clear();
-            String result = RFID_Option.GetEPC(connID, m.getData());
+            String result = RFID_Option.GetEPC(connID, inventoryParam.getData());
             if (!result.startsWith("0")) {
                 return getTranferHandle(result);
             }
@@ -1420,10 +1420,10 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 param += "2," + password.trim() + "&";
             }
 
-            String writeAnt = getAddAntParam();
+            String lockAnt = getAddAntParam();
             String antID = "3";
-            if (!writeAnt.equals("0000")) {
-                param += antID + "," + writeAnt + "&";
+            if (!lockAnt.equals("0000")) {
+                param += antID + "," + lockAnt + "&";
             }
             param = Helper_String.trimEnd(param, '&');
             param = Helper_String.trimEnd(param, '|');
@@ -1571,8 +1571,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.WriteDebugMsg(connStr, msg);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.WriteDebugMsg(connStr, msg);
         }
         catch (Exception ex)
         {
@@ -1587,8 +1587,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.WriteLog(connStr, msg);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.WriteLog(connStr, msg);
         }
         catch (Exception ex)
         {
@@ -1610,12 +1610,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 }
             }
             if (IAsynchHash.containsKey(connStr)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-                myDeal.PortConnecting(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+                callback.PortConnecting(connStr);
             }
             else if (IAsynchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(listenConnID);
-                myDeal.PortConnecting(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(listenConnID);
+                callback.PortConnecting(connStr);
             }
         }
         catch (Exception ex)
@@ -1636,12 +1636,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 }
             }
             if (IAsynchHash.containsKey(connStr)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-                myDeal.PortClosing(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+                callback.PortClosing(connStr);
             }
             else if (IAsynchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(listenConnID);
-                myDeal.PortClosing(connStr);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(listenConnID);
+                callback.PortClosing(connStr);
             }
         }
         catch (Exception ex)
@@ -1660,8 +1660,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             // only tags with _Result 0 are kept in tagModelList for read(), readCacheTag() and
             // getTagData().
             if (IAsynchHash.containsKey(connID)) {
-                com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connID);
-                myDeal.OutPutTags(tempTag);
+                com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connID);
+                callback.OutPutTags(tempTag);
             } else {
                 if (model.equals(null)) return;
 
@@ -1687,8 +1687,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.OutPutTagsOver(connStr);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.OutPutTagsOver(connStr);
         }
         catch (Exception ex)
         {
@@ -1713,8 +1713,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.GPIControlMsg(connStr, model);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.GPIControlMsg(connStr, model);
         }
         catch (Exception ex)
         {
@@ -1730,8 +1730,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             if (!IAsynchHash.containsKey(connStr)) {
                 return;
             }
-            com.milerio.Interface.IAsynchronousMessage myDeal = IAsynchHash.get(connStr);
-            myDeal.OutPutScanData(connStr, btAryScanBuffer);
+            com.milerio.Interface.IAsynchronousMessage callback = IAsynchHash.get(connStr);
+            callback.OutPutScanData(connStr, btAryScanBuffer);
         }
         catch (Exception ex)
         {
@@ -1766,12 +1766,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             // The search callback is looked up by connID first, then by the listener key that
             // startSearchDevice uses.
             if (ISearchHash.containsKey(connID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(connID);
-                myDeal.DeviceInfo(model);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(connID);
+                callback.DeviceInfo(model);
             }
             else if (ISearchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(listenConnID);
-                myDeal.DeviceInfo(model);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(listenConnID);
+                callback.DeviceInfo(model);
             }
         } catch (Exception ex)
         {
@@ -1784,12 +1784,12 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     public void DebugMsg(String msg) {
         try {
             if (ISearchHash.containsKey(connID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(connID);
-                myDeal.DebugMsg(msg);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(connID);
+                callback.DebugMsg(msg);
             }
             else if (ISearchHash.containsKey(listenConnID)) {
-                com.milerio.Interface.ISearchDevice myDeal = ISearchHash.get(listenConnID);
-                myDeal.DebugMsg(msg);
+                com.milerio.Interface.ISearchDevice callback = ISearchHash.get(listenConnID);
+                callback.DebugMsg(msg);
             }
         } catch (Exception ex)
         {
@@ -1807,76 +1807,76 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             for (Integer i : antlist) {
                 switch (i) {
                     case 1:
-                        antNum += 1;
+                        antNum += EAntennaNo._1.GetNum();
                         break;
                     case 2:
-                        antNum += 2;
+                        antNum += EAntennaNo._2.GetNum();
                         break;
                     case 3:
-                        antNum += 4;
+                        antNum += EAntennaNo._3.GetNum();
                         break;
                     case 4:
-                        antNum += 8;
+                        antNum += EAntennaNo._4.GetNum();
                         break;
                     case 5:
-                        antNum += 16;
+                        antNum += EAntennaNo._5.GetNum();
                         break;
                     case 6:
-                        antNum += 32;
+                        antNum += EAntennaNo._6.GetNum();
                         break;
                     case 7:
-                        antNum += 64;
+                        antNum += EAntennaNo._7.GetNum();
                         break;
                     case 8:
-                        antNum += 128;
+                        antNum += EAntennaNo._8.GetNum();
                         break;
                     case 9:
-                        antNum += 256;
+                        antNum += EAntennaNo._9.GetNum();
                         break;
                     case 10:
-                        antNum += 512;
+                        antNum += EAntennaNo._10.GetNum();
                         break;
                     case 11:
-                        antNum += 1024;
+                        antNum += EAntennaNo._11.GetNum();
                         break;
                     case 12:
-                        antNum += 2048;
+                        antNum += EAntennaNo._12.GetNum();
                         break;
                     case 13:
-                        antNum += 4096;
+                        antNum += EAntennaNo._13.GetNum();
                         break;
                     case 14:
-                        antNum += 8192;
+                        antNum += EAntennaNo._14.GetNum();
                         break;
                     case 15:
-                        antNum += 16384;
+                        antNum += EAntennaNo._15.GetNum();
                         break;
                     case 16:
-                        antNum += 32768;
+                        antNum += EAntennaNo._16.GetNum();
                         break;
                     case 17:
-                        antNum += 65536;
+                        antNum += EAntennaNo._17.GetNum();
                         break;
                     case 18:
-                        antNum += 131072;
+                        antNum += EAntennaNo._18.GetNum();
                         break;
                     case 19:
-                        antNum += 262144;
+                        antNum += EAntennaNo._19.GetNum();
                         break;
                     case 20:
-                        antNum += 524288;
+                        antNum += EAntennaNo._20.GetNum();
                         break;
                     case 21:
-                        antNum += 1048576;
+                        antNum += EAntennaNo._21.GetNum();
                         break;
                     case 22:
-                        antNum += 2097152;
+                        antNum += EAntennaNo._22.GetNum();
                         break;
                     case 23:
-                        antNum += 4194304;
+                        antNum += EAntennaNo._23.GetNum();
                         break;
                     case 24:
-                        antNum += 8388608;
+                        antNum += EAntennaNo._24.GetNum();
                         break;
                 }
             }
@@ -1912,8 +1912,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
         rf_model.setRFHoppingMode(rfMode);
 
         // The region reply must be a plain integer for ERF_Range.GetEnum.
-        ERF_Range r = ERF_Range.GetEnum(Integer.valueOf(s_regions));
-        rf_model.setReaderWorkFrequency(r);
+        rf_model.setReaderWorkFrequency(ERF_Range.GetEnum(Integer.valueOf(s_regions)));
 
         ReaderConfig.getDicRf();
         List<Integer> checkedPoint = new ArrayList<>();
@@ -2042,7 +2041,6 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
 
     // 起始地址-（高低位反转）
     private byte[] getReverseU16(short s16) {
-        byte[] u16 = new byte[2];
         return Helper_Protocol.Reverse(Helper_String.IntToBytes(s16));
     }
     // 32位数值转换（高低位反转）
@@ -2051,7 +2049,6 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     }
     // 32位数值（高低位反转）
     protected byte[] getReverseU32(int s32) {
-        byte[] u32 = new byte[4];
         return Helper_Protocol.Reverse(Helper_String.IntToBytes(s32));
     }
     // 字节转字符
@@ -2083,67 +2080,67 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     }
 
     // 标签结构复制
-    private static void tagCopy(Tag_Model tag, com.melvanix.Models.Tag_Model tag1) {
+    private static void tagCopy(Tag_Model tag, com.melvanix.Models.Tag_Model sdkTag) {
         // Copies field by field from the com.melvanix model into the com.milerio model handed to
         // callers, so a field added to both models must be added here too.
-        tag._ReaderName = tag1._ReaderName;
-        tag._ReaderSN = tag1._ReaderSN;
-        tag._PC = tag1._PC;
-        tag._EPC = tag1._EPC;
-        tag._TagType = tag1._TagType;
-        tag._ANT_NUM = tag1._ANT_NUM;
-        tag._ANT1_COUNT = tag1._ANT1_COUNT;
-        tag._ANT2_COUNT = tag1._ANT2_COUNT;
-        tag._ANT3_COUNT = tag1._ANT3_COUNT;
-        tag._ANT4_COUNT = tag1._ANT4_COUNT;
-        tag._ANT5_COUNT = tag1._ANT5_COUNT;
-        tag._ANT6_COUNT = tag1._ANT6_COUNT;
-        tag._ANT7_COUNT = tag1._ANT7_COUNT;
-        tag._ANT8_COUNT = tag1._ANT8_COUNT;
-        tag._ANT9_COUNT = tag1._ANT9_COUNT;
-        tag._ANT10_COUNT = tag1._ANT10_COUNT;
-        tag._ANT11_COUNT = tag1._ANT11_COUNT;
-        tag._ANT12_COUNT = tag1._ANT12_COUNT;
-        tag._ANT13_COUNT = tag1._ANT13_COUNT;
-        tag._ANT14_COUNT = tag1._ANT14_COUNT;
-        tag._ANT15_COUNT = tag1._ANT15_COUNT;
-        tag._ANT16_COUNT = tag1._ANT16_COUNT;
-        tag._ANT17_COUNT = tag1._ANT17_COUNT;
-        tag._ANT18_COUNT = tag1._ANT18_COUNT;
-        tag._ANT19_COUNT = tag1._ANT19_COUNT;
-        tag._ANT20_COUNT = tag1._ANT20_COUNT;
-        tag._ANT21_COUNT = tag1._ANT21_COUNT;
-        tag._ANT22_COUNT = tag1._ANT22_COUNT;
-        tag._ANT23_COUNT = tag1._ANT23_COUNT;
-        tag._ANT24_COUNT = tag1._ANT24_COUNT;
-        tag._TotalCount = tag1._TotalCount;
+        tag._ReaderName = sdkTag._ReaderName;
+        tag._ReaderSN = sdkTag._ReaderSN;
+        tag._PC = sdkTag._PC;
+        tag._EPC = sdkTag._EPC;
+        tag._TagType = sdkTag._TagType;
+        tag._ANT_NUM = sdkTag._ANT_NUM;
+        tag._ANT1_COUNT = sdkTag._ANT1_COUNT;
+        tag._ANT2_COUNT = sdkTag._ANT2_COUNT;
+        tag._ANT3_COUNT = sdkTag._ANT3_COUNT;
+        tag._ANT4_COUNT = sdkTag._ANT4_COUNT;
+        tag._ANT5_COUNT = sdkTag._ANT5_COUNT;
+        tag._ANT6_COUNT = sdkTag._ANT6_COUNT;
+        tag._ANT7_COUNT = sdkTag._ANT7_COUNT;
+        tag._ANT8_COUNT = sdkTag._ANT8_COUNT;
+        tag._ANT9_COUNT = sdkTag._ANT9_COUNT;
+        tag._ANT10_COUNT = sdkTag._ANT10_COUNT;
+        tag._ANT11_COUNT = sdkTag._ANT11_COUNT;
+        tag._ANT12_COUNT = sdkTag._ANT12_COUNT;
+        tag._ANT13_COUNT = sdkTag._ANT13_COUNT;
+        tag._ANT14_COUNT = sdkTag._ANT14_COUNT;
+        tag._ANT15_COUNT = sdkTag._ANT15_COUNT;
+        tag._ANT16_COUNT = sdkTag._ANT16_COUNT;
+        tag._ANT17_COUNT = sdkTag._ANT17_COUNT;
+        tag._ANT18_COUNT = sdkTag._ANT18_COUNT;
+        tag._ANT19_COUNT = sdkTag._ANT19_COUNT;
+        tag._ANT20_COUNT = sdkTag._ANT20_COUNT;
+        tag._ANT21_COUNT = sdkTag._ANT21_COUNT;
+        tag._ANT22_COUNT = sdkTag._ANT22_COUNT;
+        tag._ANT23_COUNT = sdkTag._ANT23_COUNT;
+        tag._ANT24_COUNT = sdkTag._ANT24_COUNT;
+        tag._TotalCount = sdkTag._TotalCount;
 
-        tag._RSSI = tag1._RSSI;
-        tag._RSSI_dB = tag1._RSSI_dB;
-        tag._Result = tag1._Result;
-        tag._TID = tag1._TID;
-        tag._UserData = tag1._UserData;
-        tag._TagetData = tag1._TagetData;
-        tag._IsContinue = tag1._IsContinue;
-        tag._SerialNo = tag1._SerialNo;
-        tag._Bag = tag1._Bag;
-        tag._UTC = tag1._UTC;
-        tag._Frequency = tag1._Frequency;
-        tag._Phase = tag1._Phase;
-        tag._ReadTime = tag1._ReadTime;
-        tag._EpcData = tag1._EpcData;
-        tag._EMSensorData = tag1._EMSensorData;
-        tag._RFSensorData = tag1._RFSensorData;
-        tag._RFRSSIData = tag1._RFRSSIData;
-        tag._RFTemperatureData = tag1._RFTemperatureData;
-        tag._RFCaliberateTemperatureData = tag1._RFCaliberateTemperatureData;
-        tag._CABSensorData = tag1._CABSensorData;
-        tag._G2V2Challenge = tag1._G2V2Challenge;
-        tag._G2V2Data = tag1._G2V2Data;
-        tag._LTU32SensorData = tag1._LTU32SensorData;
-        tag._NXPBrandIdentify = tag1._NXPBrandIdentify;
-        tag._EASFlag = tag1._EASFlag;
-        tag._CustomNumber = tag1._CustomNumber;
+        tag._RSSI = sdkTag._RSSI;
+        tag._RSSI_dB = sdkTag._RSSI_dB;
+        tag._Result = sdkTag._Result;
+        tag._TID = sdkTag._TID;
+        tag._UserData = sdkTag._UserData;
+        tag._TagetData = sdkTag._TagetData;
+        tag._IsContinue = sdkTag._IsContinue;
+        tag._SerialNo = sdkTag._SerialNo;
+        tag._Bag = sdkTag._Bag;
+        tag._UTC = sdkTag._UTC;
+        tag._Frequency = sdkTag._Frequency;
+        tag._Phase = sdkTag._Phase;
+        tag._ReadTime = sdkTag._ReadTime;
+        tag._EpcData = sdkTag._EpcData;
+        tag._EMSensorData = sdkTag._EMSensorData;
+        tag._RFSensorData = sdkTag._RFSensorData;
+        tag._RFRSSIData = sdkTag._RFRSSIData;
+        tag._RFTemperatureData = sdkTag._RFTemperatureData;
+        tag._RFCaliberateTemperatureData = sdkTag._RFCaliberateTemperatureData;
+        tag._CABSensorData = sdkTag._CABSensorData;
+        tag._G2V2Challenge = sdkTag._G2V2Challenge;
+        tag._G2V2Data = sdkTag._G2V2Data;
+        tag._LTU32SensorData = sdkTag._LTU32SensorData;
+        tag._NXPBrandIdentify = sdkTag._NXPBrandIdentify;
+        tag._EASFlag = sdkTag._EASFlag;
+        tag._CustomNumber = sdkTag._CustomNumber;
     }
 
     // 解析过滤标签
@@ -2189,7 +2186,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     }
 
     // 盘点参数设置
-    private EReaderResult getInventoryParam(ReaderString_Model m) {
+    private EReaderResult getInventoryParam(ReaderString_Model inventoryParam) {
         try {
             // Builds "<antenna>|1|<entries>". The entries are "&"-joined filters, extended reads,
             // an optional password, extended antennas and special features. Trailing "&" and "|"
@@ -2199,7 +2196,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             param += "|";
             param += "1|";
 
-            String s = "";
+            String filterStr = "";
             Integer i = 0;
 
             // At most three filters fit, and a fourth yields RT_NOT_FILTER_ERR before anything is
@@ -2212,39 +2209,39 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
                 i++;
                 switch (i) {
                     case 1:
-                        s += "1,";
+                        filterStr += "1,";
                         break;
                     case 2:
-                        s += "13,";
+                        filterStr += "13,";
                         break;
                     case 3:
-                        s += "14,";
+                        filterStr += "14,";
                         break;
                 }
                 // Only EPC, TID and UserData add a bank byte here, since paramSet rejects EpcData
                 // and Reserved filters.
                 switch (myTagFilter.getBank()) {
                     case EPC:
-                        s += Helper_String.ByteToString((byte) 1);
+                        filterStr += Helper_String.ByteToString((byte) 1);
                         break;
                     case TID:
-                        s += Helper_String.ByteToString((byte) 2);
+                        filterStr += Helper_String.ByteToString((byte) 2);
                         break;
                     case UserData:
-                        s += Helper_String.ByteToString((byte) 3);
+                        filterStr += Helper_String.ByteToString((byte) 3);
                         break;
                 }
                 // The start must fit a short (at most 32767) and is sent byte-reversed. The length
                 // byte is the number of data characters times four, e.g. "E200" gives 16. From 64
                 // characters on, the byte cast wraps, so 64 characters give 0. A parse failure is
                 // caught and returned as RT_FAILED_ERR.
-                s += getHexStringByUInt16(Short.valueOf(myTagFilter.getTagStart().toString()));
-                s += Helper_String.ByteToString((byte) (myTagFilter.getData().length() * 4));
-                s += myTagFilter.getData().trim();
-                s += "&";
+                filterStr += getHexStringByUInt16(Short.valueOf(myTagFilter.getTagStart().toString()));
+                filterStr += Helper_String.ByteToString((byte) (myTagFilter.getData().length() * 4));
+                filterStr += myTagFilter.getData().trim();
+                filterStr += "&";
             }
 
-            param += s;
+            param += filterStr;
             String s_readArea = "";
             String s_pwd = "";
             for (ReadExtendedArea_Model read : readExtendedAreaList.values()) {
@@ -2317,7 +2314,7 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
             param += feature;
             param = Helper_String.trimEnd(param, '&');
             param = Helper_String.trimEnd(param, '|');
-            m.setData(param);
+            inventoryParam.setData(param);
             return EReaderResult.RT_OK;
         } catch (Exception ex) {
             System.out.println(ex.toString());
@@ -2377,8 +2374,8 @@ public class Reader implements IAsynchronousMessage, ISearchDevice {
     /**
      * 设置语言
      */
-    public static void setLanguage(ELanguage l) {
+    public static void setLanguage(ELanguage language) {
         // Static, so the change affects messages for every Reader.
-        ReaderLanguage.language = l;
+        ReaderLanguage.language = language;
     }
 }

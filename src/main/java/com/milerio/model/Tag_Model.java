@@ -79,13 +79,13 @@ public class Tag_Model {
      * 0 selects 6C, 1 selects 6B and 2 selects GB. Any other value leaves every field at its
      * default, including _TagType "6C" and a null _EPC. Only the GB path can throw.
      */
-    public Tag_Model(byte[] arg, int tag_type) throws Exception {
+    public Tag_Model(byte[] data, int tag_type) throws Exception {
         if (tag_type == 0) {
-            Init6C(arg);
+            Init6C(data);
         } else if (tag_type == 1) {
-            Init6B(arg);
+            Init6B(data);
         } else if (tag_type == 2) {
-            InitGB(arg);
+            InitGB(data);
         }
     }
 
@@ -189,9 +189,7 @@ public class Tag_Model {
                     long time_ms = 1000L * Helper_Protocol.GetS32ByBytes(temp, 0)
                             + Helper_Protocol.GetS32ByBytes(temp, 4) / 1000;
 
-                    Date d = new Date(time_ms);
-
-                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(d);
+                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(new Date(time_ms));
 
                     index += 8;
                 } else if (data[index] == 8) {
@@ -270,7 +268,7 @@ public class Tag_Model {
                 } else if (data[index] == 20) {
                     index++;
                     // Masking gives 0..255 instead of a negative int for bytes above 0x7F.
-                    this._EASFlag = (int) (data[index] & 0xFF);
+                    this._EASFlag = data[index] & 0xFF;
                     index++;
                 } else {
                     // An unknown flag stops parsing, because its payload size, and so the next
@@ -373,9 +371,9 @@ public class Tag_Model {
                     index++;
                 } else if (data[index] == 3) {
                     index++;
-                    short temp_len = Helper_String.bytesToShort(data, index);
+                    short tidLen = Helper_String.bytesToShort(data, index);
                     index += 2;
-                    temp = new byte[temp_len];
+                    temp = new byte[tidLen];
                     System.arraycopy(data, index, temp, 0, temp.length);
                     this._TID = Helper_String.ByteToString(temp);
                     index += temp.length;
@@ -400,9 +398,7 @@ public class Tag_Model {
                     long time_ms = 1000L * Helper_Protocol.GetS32ByBytes(temp, 0)
                             + Helper_Protocol.GetS32ByBytes(temp, 4) / 1000;
 
-                    Date d = new Date(time_ms);
-
-                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(d);
+                    this._ReadTime = getDateFormat(TimeZone.getDefault()).format(new Date(time_ms));
 
                     index += 8;
                 } else if (data[index] == 8) {
@@ -445,9 +441,7 @@ public class Tag_Model {
     }
 
     public String toString() {
-        String temp = "";
-
-        return temp;
+        return "";
     }
 
     private String CalcTagRssi(byte[] data){
@@ -474,9 +468,9 @@ public class Tag_Model {
      * threads. Callers pass the JVM default zone.
      */
     SimpleDateFormat getDateFormat(TimeZone timeZone) {
-        SimpleDateFormat foo = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        foo.setTimeZone(timeZone);
-        return foo;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        dateFormat.setTimeZone(timeZone);
+        return dateFormat;
     }
 
 
