@@ -128,25 +128,25 @@ public class Tag6C {
      *
      * @param reader
      * @param ant        天线
-     * @param readerTime 读取类型
+     * @param readType 读取类型
      * @return
      */
-    public static int GetEPC(String reader, int ant, eReadType readerTime) {
+    public static int GetEPC(String reader, int ant, eReadType readType) {
         // Plain inventory: field 1 is the antenna and field 2 the read type's number, with no
         // option field.
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         } catch (Exception ex) {
         }
         return num;
     }
 
-    public static int GetEPC(String reader, int ant, eReadType readerTime, String addition) {
+    public static int GetEPC(String reader, int ant, eReadType readType, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             // The addition is sent trimmed but otherwise verbatim under option code 5. A null
             // addition throws, and -1 is returned.
             param = param + "|5," + addition.trim();
@@ -157,10 +157,10 @@ public class Tag6C {
     }
 
 
-    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc) {
+    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readType, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             hexstr = "01" + "0020";
             // Match filter layout: "01", a four-digit start bit address, one byte giving the
@@ -179,10 +179,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr) {
+    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // The EPC match address counts words after the first two words of the EPC bank, with
             // bit address = (addr + 2) * 16. So addr 0 gives 32, and addr 1 gives 48 (0x0030).
@@ -197,10 +197,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr, String addition) {
+    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
@@ -214,10 +214,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readerTime, String matchepc) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // The TID filter uses "02" as its area code and starts at bit 0.
             hexstr = "02" + "0000";
@@ -231,10 +231,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readerTime, String tid, int addr) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String tid, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // Unlike the EPC filter, the TID address is not shifted by two words: the bit address
             // is addr * 16, so addr 2 gives bit 32.
@@ -249,10 +249,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readerTime, String tid, int addr, String addition) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String tid, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte) (tid.trim().length() * 4));
@@ -266,10 +266,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID(String reader, int ant, eReadType readerTime) {
+    public static int GetEPC_TID(String reader, int ant, eReadType readType) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             // "2,0006" is the TID request that every *_TID read sends. Further options are joined
             // after it with '&'.
             param = param + "|2,0006";
@@ -280,10 +280,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID(String reader, int ant, eReadType readerTime, String addition) {
+    public static int GetEPC_TID(String reader, int ant, eReadType readType, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param = param + "|2,0006";
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
@@ -296,10 +296,10 @@ public class Tag6C {
     /**
      * NXP芯片指令，读取EPC的同时读取TID
      */
-    public static int GetEPC_TID_NXP(String reader, int ant, eReadType readerTime) {
+    public static int GetEPC_TID_NXP(String reader, int ant, eReadType readType) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             // The NXP variant joins option 17 with value 01 to the same TID request.
             param = param + "|2,0006&17,01";
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
@@ -308,10 +308,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc) {
+    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readType, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             param += "2,0006&";
             String hexstr = "0020";
             hexstr = "01" + "0020";
@@ -325,10 +325,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr) {
+    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
@@ -342,10 +342,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr, String addition) {
+    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
@@ -360,10 +360,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readerTime, String matchtid) {
+    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readType, String matchtid) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "02" + "0000";
@@ -377,10 +377,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readerTime, String matchtid, int addr) {
+    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readType, String matchtid, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
@@ -394,10 +394,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readerTime, String matchtid, int addr, String addition) {
+    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readType, String matchtid, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
@@ -412,10 +412,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readerTime, int readAddr, int readLen) {
+    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readType, int readAddr, int readLen) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             // User-data option 3 carries the start address as four hex digits, then the read
@@ -428,10 +428,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String addition) {
+    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readType, int readAddr, int readLen, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -445,10 +445,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchepc) {
+    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -466,10 +466,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchepc, int addr) {
+    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchepc, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -486,12 +486,12 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchepc, int addr, String addition)
+    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchepc, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
@@ -512,11 +512,11 @@ public class Tag6C {
        
     }
 
-    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchtid)
+    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchtid)
     {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -533,10 +533,10 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr) {
+    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -553,10 +553,10 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr, String addition) {
+    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -574,10 +574,10 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen) {
+    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             // Reserved-data option 4 uses the same address and length layout as option 3.
@@ -588,10 +588,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String addition) {
+    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "|4," + hexstr;
@@ -603,12 +603,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc)
+    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
@@ -627,12 +627,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc, String addition)
+    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
@@ -651,12 +651,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr)
+    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
@@ -674,12 +674,12 @@ public class Tag6C {
         return num;
     }
    
-    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr, String addition)
+    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
@@ -698,10 +698,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen) {
+    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -713,10 +713,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String addition) {
+    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -729,12 +729,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc)
+    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
@@ -753,12 +753,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc, String addition)
+    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
@@ -778,12 +778,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr)
+    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
@@ -801,12 +801,12 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr, String addition)
+    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
@@ -827,12 +827,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readertiime)
+    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readType)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime;
+            String param = ant + "|" + readType;
             param += "|20,01";
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         }
@@ -843,12 +843,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readertiime, String matchepc)
+    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readType, String matchepc)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime;
+            String param = ant + "|" + readType;
             // A non-empty matchepc is sent verbatim as option 5, followed by light option 20. With
             // none, only the light option goes out.
             if (matchepc != null && !matchepc.isEmpty())
@@ -869,12 +869,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr)
+    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((matchaddr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -890,12 +890,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr, String addition)
+    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((matchaddr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -917,12 +917,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr)
+    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -938,12 +938,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr, String addition)
+    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -964,13 +964,13 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readertiime, String matchepc)
+    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readType, String matchepc)
     {
         // Same layout as the KX2005X variant, but with light option 21.
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime;
+            String param = ant + "|" + readType;
             if (matchepc != null && !matchepc.isEmpty())
             {
                 param += "|5," + matchepc.trim();
@@ -989,18 +989,18 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readertiime)
+    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readType)
     {
-        return GetEPC_LightQStar6T(reader, ant, readertiime, null);
+        return GetEPC_LightQStar6T(reader, ant, readType, null);
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr, String addition)
+    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((matchaddr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -1020,18 +1020,18 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr)
+    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr)
     {
-        return GetEPC_LightQStar6T_MatchEPC(reader, ant, readertiime, matchepc, matchaddr, null);
+        return GetEPC_LightQStar6T_MatchEPC(reader, ant, readType, matchepc, matchaddr, null);
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr, String addition)
+    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -1052,18 +1052,18 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr)
+    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr)
     {
-        return GetEPC_LightQStar6T_MatchTID(reader, ant, readertiime, tid, matchaddr, null);
+        return GetEPC_LightQStar6T_MatchTID(reader, ant, readType, tid, matchaddr, null);
     }
 
     // 自定义匹配
-    public static int GetEPC_CustomMatch(String reader, int ant, eReadType readertiime, List<CustomMatchModel> customMatchParam)
+    public static int GetEPC_CustomMatch(String reader, int ant, eReadType readType, List<CustomMatchModel> customMatchParam)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             String matchstr = "";
             matchstr = GetMatchParameter(customMatchParam);
             if (!Helper_String.IsNullOrEmpty(matchstr))
@@ -1082,12 +1082,12 @@ public class Tag6C {
     }
 
     // KX2005X自定义查询
-    public static int GetEPC_CustomMatch_LightKX2005X(String reader, int ant, eReadType readertiime, List<CustomMatchModel> customMatchParam)
+    public static int GetEPC_CustomMatch_LightKX2005X(String reader, int ant, eReadType readType, List<CustomMatchModel> customMatchParam)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             String matchstr = "";
             matchstr = GetMatchParameter(customMatchParam);
             if (!Helper_String.IsNullOrEmpty(matchstr))
@@ -1106,12 +1106,12 @@ public class Tag6C {
     }
 
     // QStar6T自定义查询
-    public static int GetEPC_CustomMatch_LightQStar6T(String reader, int ant, eReadType readertiime, List<CustomMatchModel> customMatchParam)
+    public static int GetEPC_CustomMatch_LightQStar6T(String reader, int ant, eReadType readType, List<CustomMatchModel> customMatchParam)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             String matchstr = "";
             matchstr = GetMatchParameter(customMatchParam);
             if (!Helper_String.IsNullOrEmpty(matchstr))
@@ -2138,15 +2138,15 @@ public class Tag6C {
 
     // RFMicron温度查询
 
-    public static int GetRFMicron_Temperature(String reader, int ant, int readertime)
+    public static int GetRFMicron_Temperature(String reader, int ant, int readType)
     {
         int a = -1;
         try
         {
             // This request bypasses ConvertToNewParam, so the antenna number is never split into a
-            // high part. readertime is sent as a plain decimal field.
+            // high part. readType is sent as a plain decimal field.
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "7,01&4,000C03&3,000804&1,0300E000";
             a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
@@ -2208,13 +2208,13 @@ public class Tag6C {
         return Tempvalue;
     }
 
-    public static int GetEM_Temperature(String reader, int ant, int readertime)
+    public static int GetEM_Temperature(String reader, int ant, int readType)
     {
         int a = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "8,01";
             // Same unconverted layout as the RFMicron request, with option 8 alone.
             a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
@@ -2277,13 +2277,13 @@ public class Tag6C {
         return Tempvalue;
     }
 
-    public static int GetCAB_Temperature(String reader, int ant, int readertime)
+    public static int GetCAB_Temperature(String reader, int ant, int readType)
     {
         int a = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "12,01";
             // Sent unconverted, like the other temperature requests.
             a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
@@ -2393,13 +2393,13 @@ public class Tag6C {
         return (float)Tempvalue;
     }
 
-    public static int GetLTU_Temperature(String reader, int ant, int readertime)
+    public static int GetLTU_Temperature(String reader, int ant, int readType)
     {
         int a = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "16,01&3,000801";
             // Sent unconverted, like the other temperature requests.
             a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
@@ -2411,12 +2411,12 @@ public class Tag6C {
     }
 
     // G2V2指令
-    public static int GetEPC_G2V2(String reader, int ant, int readertime, G2V2AuthenticateModel authenticate, String addition)
+    public static int GetEPC_G2V2(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertime;
+            String param = ant + "|" + readType;
 
             // The segment from authenticate.toString() always comes last, and an addition, if any,
             // goes before it as option 5. A null authenticate throws, and -1 is returned.
@@ -2437,17 +2437,17 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_G2V2(String reader, int ant, int readertime, G2V2AuthenticateModel authenticate)
+    public static int GetEPC_G2V2(String reader, int ant, int readType, G2V2AuthenticateModel authenticate)
     {
-        return GetEPC_G2V2(reader, ant, readertime, authenticate, null);
+        return GetEPC_G2V2(reader, ant, readType, authenticate, null);
     }
 
-    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readertime, G2V2AuthenticateModel authenticate, String matchepc, int addr, String addition)
+    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String matchepc, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -2468,17 +2468,17 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readertiime, G2V2AuthenticateModel authenticate, String matchepc, int matchaddr)
+    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String matchepc, int matchaddr)
     {
-        return GetEPC_G2V2_MatchEPC(reader, ant, readertiime, authenticate, matchepc, matchaddr, null);
+        return GetEPC_G2V2_MatchEPC(reader, ant, readType, authenticate, matchepc, matchaddr, null);
     }
 
-    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readertiime, G2V2AuthenticateModel authenticate, String tid, int matchaddr, String addition)
+    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String tid, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -2498,8 +2498,8 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readertiime, G2V2AuthenticateModel authenticate, String tid, int matchaddr)
+    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String tid, int matchaddr)
     {
-        return GetEPC_G2V2_MatchTID(reader, ant, readertiime, authenticate, tid, matchaddr, null);
+        return GetEPC_G2V2_MatchTID(reader, ant, readType, authenticate, tid, matchaddr, null);
     }
 }
