@@ -31,93 +31,93 @@ public class Tag6C {
      * "4", and lock and destroy pass "3".
      */
     public static String ConvertToNewParam(String param, String userDataCommand) {
-        int uCode;
+        int antNo;
         // A null code means the read default "10".
         if (null == userDataCommand) {
             userDataCommand = "10";
         }
-        String[] tmpstr = param.split("\\|");
+        String[] splitParam = param.split("\\|");
         // A string with no '|' has no fields after the antenna, so it goes out unchanged and no
         // high part is ever added.
-        if (tmpstr.length < 2) {
+        if (splitParam.length < 2) {
             return param;
         }
         String newparam = "";
         // The first field must be a decimal integer. Otherwise a NumberFormatException leaves this
         // method, and the public callers turn it into their failure value.
-        uCode = Integer.valueOf(tmpstr[0]);   //天线号
-        // These steps must run from the highest enum value down. Each one fires only while uCode
+        antNo = Integer.valueOf(splitParam[0]);   //天线号
+        // These steps must run from the highest enum value down. Each one fires only while antNo
         // lies between two neighbouring eAntennaNo values, and its subtraction drops the value
         // into a lower band that the next step then checks. The first step has no upper bound and
         // subtracts only once. A value already below eAntennaNo._9 passes through untouched.
-        if (uCode >= eAntennaNo._24.GetNum()) {    //天线号24以上
-            uCode -= eAntennaNo._24.GetNum();
+        if (antNo >= eAntennaNo._24.GetNum()) {    //天线号24以上
+            antNo -= eAntennaNo._24.GetNum();
         }
-        if (uCode >= eAntennaNo._23.GetNum() && uCode < eAntennaNo._24.GetNum()) {   //天线24以下23以上
-            uCode -= eAntennaNo._23.GetNum();
+        if (antNo >= eAntennaNo._23.GetNum() && antNo < eAntennaNo._24.GetNum()) {   //天线24以下23以上
+            antNo -= eAntennaNo._23.GetNum();
         }
-        if (uCode >= eAntennaNo._22.GetNum() && uCode < eAntennaNo._23.GetNum()) {
-            uCode -= eAntennaNo._22.GetNum();
+        if (antNo >= eAntennaNo._22.GetNum() && antNo < eAntennaNo._23.GetNum()) {
+            antNo -= eAntennaNo._22.GetNum();
         }
-        if (uCode >= eAntennaNo._21.GetNum() && uCode < eAntennaNo._22.GetNum()) {
-            uCode -= eAntennaNo._21.GetNum();
+        if (antNo >= eAntennaNo._21.GetNum() && antNo < eAntennaNo._22.GetNum()) {
+            antNo -= eAntennaNo._21.GetNum();
         }
-        if (uCode >= eAntennaNo._20.GetNum() && uCode < eAntennaNo._21.GetNum()) {
-            uCode -= eAntennaNo._20.GetNum();
+        if (antNo >= eAntennaNo._20.GetNum() && antNo < eAntennaNo._21.GetNum()) {
+            antNo -= eAntennaNo._20.GetNum();
         }
-        if (uCode >= eAntennaNo._19.GetNum() && uCode < eAntennaNo._20.GetNum()) {
-            uCode -= eAntennaNo._19.GetNum();
+        if (antNo >= eAntennaNo._19.GetNum() && antNo < eAntennaNo._20.GetNum()) {
+            antNo -= eAntennaNo._19.GetNum();
         }
-        if (uCode >= eAntennaNo._18.GetNum() && uCode < eAntennaNo._19.GetNum()) {
-            uCode -= eAntennaNo._18.GetNum();
+        if (antNo >= eAntennaNo._18.GetNum() && antNo < eAntennaNo._19.GetNum()) {
+            antNo -= eAntennaNo._18.GetNum();
         }
-        if (uCode >= eAntennaNo._17.GetNum() && uCode < eAntennaNo._18.GetNum()) {
-            uCode -= eAntennaNo._17.GetNum();
+        if (antNo >= eAntennaNo._17.GetNum() && antNo < eAntennaNo._18.GetNum()) {
+            antNo -= eAntennaNo._17.GetNum();
         }
-        if (uCode >= eAntennaNo._16.GetNum() && uCode < eAntennaNo._17.GetNum()) {   //天线17以下16以上
-            uCode -= eAntennaNo._16.GetNum();
+        if (antNo >= eAntennaNo._16.GetNum() && antNo < eAntennaNo._17.GetNum()) {   //天线17以下16以上
+            antNo -= eAntennaNo._16.GetNum();
         }
-        if (uCode >= eAntennaNo._15.GetNum() && uCode < eAntennaNo._16.GetNum()) {
-            uCode -= eAntennaNo._15.GetNum();
+        if (antNo >= eAntennaNo._15.GetNum() && antNo < eAntennaNo._16.GetNum()) {
+            antNo -= eAntennaNo._15.GetNum();
         }
-        if (uCode >= eAntennaNo._14.GetNum() && uCode < eAntennaNo._15.GetNum()) {
-            uCode -= eAntennaNo._14.GetNum();
+        if (antNo >= eAntennaNo._14.GetNum() && antNo < eAntennaNo._15.GetNum()) {
+            antNo -= eAntennaNo._14.GetNum();
         }
-        if (uCode >= eAntennaNo._13.GetNum() && uCode < eAntennaNo._14.GetNum()) {
-            uCode -= eAntennaNo._13.GetNum();
+        if (antNo >= eAntennaNo._13.GetNum() && antNo < eAntennaNo._14.GetNum()) {
+            antNo -= eAntennaNo._13.GetNum();
         }
-        if (uCode >= eAntennaNo._12.GetNum() && uCode < eAntennaNo._13.GetNum()) {
-            uCode -= eAntennaNo._12.GetNum();
+        if (antNo >= eAntennaNo._12.GetNum() && antNo < eAntennaNo._13.GetNum()) {
+            antNo -= eAntennaNo._12.GetNum();
         }
-        if (uCode >= eAntennaNo._11.GetNum() && uCode < eAntennaNo._12.GetNum()) {  //天线12以下11以上
-            uCode -= eAntennaNo._11.GetNum();
+        if (antNo >= eAntennaNo._11.GetNum() && antNo < eAntennaNo._12.GetNum()) {  //天线12以下11以上
+            antNo -= eAntennaNo._11.GetNum();
         }
-        if (uCode >= eAntennaNo._10.GetNum() && uCode < eAntennaNo._11.GetNum()) {
-            uCode -= eAntennaNo._10.GetNum();
+        if (antNo >= eAntennaNo._10.GetNum() && antNo < eAntennaNo._11.GetNum()) {
+            antNo -= eAntennaNo._10.GetNum();
         }
-        if (uCode >= eAntennaNo._9.GetNum() && uCode < eAntennaNo._10.GetNum()) {
-            uCode -= eAntennaNo._9.GetNum();
+        if (antNo >= eAntennaNo._9.GetNum() && antNo < eAntennaNo._10.GetNum()) {
+            antNo -= eAntennaNo._9.GetNum();
         }
-        newparam = newparam + uCode + "|";    //7|2|01
+        newparam = newparam + antNo + "|";    //7|2|01
         // Whatever the chain subtracted becomes the high part. If the original field minus the
         // remaining number is 512, the high part is 2 and goes out as "0002". If nothing was
         // subtracted it is 0, and no option is appended.
-        uCode = (Integer.valueOf(tmpstr[0]) - uCode) / 256;  //扩展天线号的高位部分
-        for (int k = 1; k < tmpstr.length; k++) {
-            newparam = newparam + tmpstr[k] + "|"; //继续拼接天线号后的剩余参数
+        antNo = (Integer.valueOf(splitParam[0]) - antNo) / 256;  //扩展天线号的高位部分
+        for (int k = 1; k < splitParam.length; k++) {
+            newparam = newparam + splitParam[k] + "|"; //继续拼接天线号后的剩余参数
         }
         // The loop leaves a trailing '|'. It must be removed before the high part is appended, or
         // an empty field would appear.
         newparam = Helper_String.trimEnd(newparam, '|');  //去除末尾的|
-        if (uCode > 0) {
+        if (antNo > 0) {
             // Options inside one field are joined with '&'. If the last field already holds a
             // coded option (it contains a comma), the high part joins that field; otherwise it
             // becomes a new field. With a reduced antenna 7 and high part 2, "7|2" becomes
             // "7|2|10,0002", and "7|2|2,0006" becomes "7|2|2,0006&10,0002".
-            if (tmpstr[tmpstr.length - 1].contains(",")) {   //最后一段已是带编码的参数，用&追加
-                newparam = newparam + "&" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(uCode), 4, '0');
+            if (splitParam[splitParam.length - 1].contains(",")) {   //最后一段已是带编码的参数，用&追加
+                newparam = newparam + "&" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(antNo), 4, '0');
             } else {
-                newparam = newparam + "|" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(uCode), 4, '0');
+                newparam = newparam + "|" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(antNo), 4, '0');
             }
         }
         return newparam;
