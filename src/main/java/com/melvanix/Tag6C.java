@@ -1899,7 +1899,7 @@ public class Tag6C {
         // Queries the reader with sub-command 0. A reply containing '|' is returned as is.
         // Otherwise the reply's first character, read as a decimal digit, holds two flags in bits
         // 3 and 2, returned as "bit3|bit2".
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -1907,28 +1907,28 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
                 // The format and parse round trip leaves a digit 0 to 9 unchanged. A non-digit
                 // first character or an empty reply throws, and "" is returned.
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
                 // For example, "4" gives "0|1" and "8" gives "1|0"; bits 0 and 1 are dropped.
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String GetQtTagOption(String reader, eAntennaNo ant, String matchepc)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -1937,25 +1937,25 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String GetQtTagOption_MatchEPC(String reader, eAntennaNo ant, String matchepc, int addr, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -1970,25 +1970,25 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String GetQtTagOption_MatchTID(String reader, eAntennaNo ant, String matchtid, int addr, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2003,25 +2003,25 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String SetQtTagOption(String reader, eAntennaNo ant, boolean startA, boolean startB)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2044,18 +2044,18 @@ public class Tag6C {
             // Only a reply containing '|' is returned; any other reply yields "".
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String SetQtTagOption_MatchEPC(String reader, eAntennaNo ant, String matchepc, int addr, boolean startA, boolean startB, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2085,19 +2085,19 @@ public class Tag6C {
 
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
 
     }
 
     public static String SetQtTagOption_MatchTID(String reader, eAntennaNo ant, String matchtid, int addr, boolean startA, boolean startB, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2127,13 +2127,13 @@ public class Tag6C {
 
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     // RFMicron温度查询
