@@ -214,15 +214,15 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String matchepc) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String matchtid) {
         int num = -1;
         try {
             String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // The TID filter uses "02" as its area code and starts at bit 0.
             hexstr = "02" + "0000";
-            hexstr = hexstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
-            hexstr += matchepc.trim();
+            hexstr = hexstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            hexstr += matchtid.trim();
             param += "1," + hexstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -1407,14 +1407,14 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData(String reader, int ant, String policy, int startaddress)
+    public static int WriteUserData(String reader, int ant, String userData, int startaddress)
     {
         int write = -1;
         try
         {
             // Writes hex data to bank 3 starting at startaddress, which is sent as a decimal
             // number, not hex. Empty data sends nothing and returns -1.
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1422,13 +1422,13 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
                 // Data is padded on the right with '0' to whole words, so "ABCDE" counts 2 words
                 // and goes out as "ABCDE000".
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(param, "4")));
             }
@@ -1439,12 +1439,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchEPC(String reader, int ant, String policy, int startaddress, String matchepc, int addr)
+    public static int WriteUserData_MatchEPC(String reader, int ant, String userData, int startaddress, String matchepc, int addr)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1452,11 +1452,11 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 // The match filter goes in a new field after the data.
                 param += "|";
@@ -1474,12 +1474,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchEPC(String reader, int ant, String policy, int startaddress, String matchepc, int addr, String addition)
+    public static int WriteUserData_MatchEPC(String reader, int ant, String userData, int startaddress, String matchepc, int addr, String addition)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1487,11 +1487,11 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 param += "|";
                 String hexstr = param;
@@ -1510,12 +1510,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchTID(String reader, int ant, String policy, int startaddress, String matchepc, int addr)
+    public static int WriteUserData_MatchTID(String reader, int ant, String userData, int startaddress, String matchtid, int addr)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1523,17 +1523,17 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 param += "|";
                 String hexstr = param;
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                hexstr += matchepc.trim();
+                hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                hexstr += matchtid.trim();
                 String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
                 write = RFIDReader.GetReturnData(param1);
             }
@@ -1544,12 +1544,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchTID(String reader, int ant, String policy, int startaddress, String matchepc, int addr, String addition)
+    public static int WriteUserData_MatchTID(String reader, int ant, String userData, int startaddress, String matchtid, int addr, String addition)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1557,17 +1557,17 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 param += "|";
                 String hexstr = param;
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                hexstr += matchepc.trim();
+                hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                hexstr += matchtid.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
                 String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
@@ -1625,7 +1625,7 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteAccessPassWord_MatchTID(String reader, int ant, String accword, String matchepc, int addr, String addition)
+    public static int WriteAccessPassWord_MatchTID(String reader, int ant, String accword, String matchtid, int addr, String addition)
     {
         int write = -1;
         try
@@ -1644,8 +1644,8 @@ public class Tag6C {
 
                 String matchstr = param + "&";
                 matchstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                matchstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                matchstr += matchepc.trim();
+                matchstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                matchstr += matchtid.trim();
 
                 write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(matchstr, "4")));
             }
@@ -1701,7 +1701,7 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteDestroyPassWord_MatchTID(String reader, int ant, String destroypass, String matchepc, int addr, String addition)
+    public static int WriteDestroyPassWord_MatchTID(String reader, int ant, String destroypass, String matchtid, int addr, String addition)
     {
         int write = -1;
         try
@@ -1719,8 +1719,8 @@ public class Tag6C {
 
                 String matchstr = param + "&";
                 matchstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                matchstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                matchstr += matchepc.trim();
+                matchstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                matchstr += matchtid.trim();
 
                 write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(matchstr, "4")));
             }
@@ -1838,7 +1838,7 @@ public class Tag6C {
     }
 
 
-    public static int Destroy(String reader, int ant, String Passwork)
+    public static int Destroy(String reader, int ant, String password)
     {
         int write = -1;
         try
@@ -1846,7 +1846,7 @@ public class Tag6C {
             // The password follows the antenna directly as the second field; destroy also uses
             // code "3".
             String param = "" + ant + "|";
-            param += Passwork;
+            param += password;
             write = RFIDReader.GetReturnData(RFIDReader.DestroyEPC(reader, ConvertToNewParam(param, "3")));
         }
         catch (Exception ex)
@@ -1855,14 +1855,14 @@ public class Tag6C {
         return write;
     }
 
-    public static int Destroy_MatchEPC(String reader, int ant, String sel, String matchepc, int addr)
+    public static int Destroy_MatchEPC(String reader, int ant, String password, String matchepc, int addr)
     {
         int write = -1;
         try
         {
             String param = "" + ant + "|";
-            // sel is passed as its own field before the filter.
-            param += "" + sel + "|";
+            // The password is passed as its own field before the filter.
+            param += "" + password + "|";
             param += "1," + "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
             param += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
             param += matchepc.trim();
@@ -1874,13 +1874,13 @@ public class Tag6C {
         return write;
     }
 
-    public static int Destroy_MatchTID(String reader, int ant, String sel, String matchtid, int addr)
+    public static int Destroy_MatchTID(String reader, int ant, String password, String matchtid, int addr)
     {
         int write = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + sel + "|";
+            param += "" + password + "|";
             param += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
             param += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
             param += matchtid.trim();
