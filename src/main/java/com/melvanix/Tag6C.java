@@ -2140,7 +2140,7 @@ public class Tag6C {
 
     public static int GetRFMicron_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             // This request bypasses ConvertToNewParam, so the antenna number is never split into a
@@ -2148,12 +2148,12 @@ public class Tag6C {
             String param = "" + ant + "|";
             param += "" + readType + "|";
             param += "7,01&4,000C03&3,000804&1,0300E000";
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
     public static float RFMicron_ConvertTemperature(Tag_Model tm)
@@ -2185,7 +2185,7 @@ public class Tag6C {
         {
             return 0;
         }
-        short senorTemp = (short)(TempSensor[0] << 8 | TempSensor[1] & 0xFF);
+        short sensorTemp = (short)(TempSensor[0] << 8 | TempSensor[1] & 0xFF);
         short pnFT0 = (short)(CaliberateTemperatureSensor[0] << 8 | CaliberateTemperatureSensor[1] & 0xFF);
         // Calibration bytes 2 to 7 hold packed fields of 12, 11, 12, 11 and 2 bits (A, B, C, D,
         // E), 48 bits in all, taken most significant bit first. Each byte is masked after
@@ -2201,7 +2201,7 @@ public class Tag6C {
         double pnT1 = (((double)pnFTD - pnFTB) / ((double)pnFTC - pnFTA));
         // Example: A 1000, B 1050, C 2000, D 1300 and a sensor value of 1500 give a slope of 0.25.
         // Then 0.25 * 500 + 1050 - 800 = 375, which is returned as 37.5.
-        double MCUTemperature = pnT1 * (senorTemp - pnFTA) + pnFTB - 800;
+        double MCUTemperature = pnT1 * (sensorTemp - pnFTA) + pnFTB - 800;
         // Divides by 10 and rounds to two decimals. The float cast applies to the rounded value
         // before "/ 100", so the division is not integer division.
         Tempvalue = (float)Math.round(MCUTemperature / 10d * 100) / 100;
@@ -2210,19 +2210,19 @@ public class Tag6C {
 
     public static int GetEM_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             String param = "" + ant + "|";
             param += "" + readType + "|";
             param += "8,01";
             // Same unconverted layout as the RFMicron request, with option 8 alone.
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
     public static float EM_ConvertTemperature(Tag_Model tm)
@@ -2239,14 +2239,14 @@ public class Tag6C {
         // The reading is a 9-bit two's-complement value: the low bit of byte 0 is the sign and
         // byte 1 holds the low 8 bits. When the sign is set, the OR with 0xff00 sign-extends it to
         // 16 bits.
-        short sensor2 = (short)(sensor[1] & 0xFF);
-        int x = (sensor[0] & 1);
-        if (x == 1)
+        short reading = (short)(sensor[1] & 0xFF);
+        int sign = (sensor[0] & 1);
+        if (sign == 1)
         {
-            sensor2 = (short)(sensor2 | 0xff00);
+            reading = (short)(reading | 0xff00);
         }
         // Each step is 0.25. "0064" gives 100 * 0.25 = 25.0; "0164" gives 0xff64 = -156, so -39.0.
-        Tempvalue = (float)(sensor2 * 0.25);
+        Tempvalue = (float)(reading * 0.25);
         return Tempvalue;
     }
 
@@ -2279,19 +2279,19 @@ public class Tag6C {
 
     public static int GetCAB_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             String param = "" + ant + "|";
             param += "" + readType + "|";
             param += "12,01";
             // Sent unconverted, like the other temperature requests.
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
 
@@ -2395,19 +2395,19 @@ public class Tag6C {
 
     public static int GetLTU_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             String param = "" + ant + "|";
             param += "" + readType + "|";
             param += "16,01&3,000801";
             // Sent unconverted, like the other temperature requests.
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
     // G2V2指令
