@@ -1138,7 +1138,7 @@ public class Tag6C {
         int i = 0;
         for (CustomMatchModel mod : customMatchParam)
         {
-            int f = mod.matchCode.GetNum();
+            int code = mod.matchCode.GetNum();
             matchstr += "F" + i + ",";
 
             String hexStr = "";
@@ -1146,16 +1146,16 @@ public class Tag6C {
             {
                 // If the conversion throws, the code part stays empty and the rest of the entry is
                 // still built.
-                hexStr = Helper_String.PrintHexString(Helper_Protocol.IntToU16Bytes(f));
+                hexStr = Helper_String.PrintHexString(Helper_Protocol.IntToU16Bytes(code));
             }
             catch (Exception e)
             {
             }
-            if (f == 1)
+            if (code == 1)
             {
                 hexStr += Integer.toHexString(32);
             }
-            else if (f == 2 || f == 3)
+            else if (code == 2 || code == 3)
             {
                 hexStr += "00";
             }
