@@ -3,6 +3,7 @@ package com.melvanix;
 import com.melvanix.Enumeration.eAntennaNo;
 import com.melvanix.Enumeration.eLockArea;
 import com.melvanix.Enumeration.eLockType;
+import com.melvanix.Enumeration.eMatchCode;
 import com.melvanix.Enumeration.eReadType;
 import com.melvanix.Helper.Helper_Byte;
 import com.melvanix.Helper.Helper_Protocol;
@@ -1151,11 +1152,11 @@ public class Tag6C {
             catch (Exception e)
             {
             }
-            if (code == 1)
+            if (code == eMatchCode.EPC.GetNum())
             {
                 hexStr += Integer.toHexString(32);
             }
-            else if (code == 2 || code == 3)
+            else if (code == eMatchCode.TID.GetNum() || code == eMatchCode.UserData.GetNum())
             {
                 hexStr += "00";
             }
