@@ -1288,8 +1288,7 @@ public class Tag6C {
                 hexstr += "1," + "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
                 hexstr += matchepc.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1326,8 +1325,7 @@ public class Tag6C {
                 hexstr += "&";
                 // In write commands the addition goes under code 2, not the code 5 that reads use.
                 hexstr += "2," + addition.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1361,8 +1359,7 @@ public class Tag6C {
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
                 hexstr += matchtid.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1398,8 +1395,7 @@ public class Tag6C {
                 hexstr += matchtid.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1465,8 +1461,7 @@ public class Tag6C {
                 hexstr += "1," + "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
                 hexstr += matchepc.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1501,8 +1496,7 @@ public class Tag6C {
                 hexstr += matchepc.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1535,8 +1529,7 @@ public class Tag6C {
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
                 hexstr += matchtid.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1571,8 +1564,7 @@ public class Tag6C {
                 hexstr += matchtid.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
