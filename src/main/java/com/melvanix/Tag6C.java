@@ -456,11 +456,11 @@ public class Tag6C {
             // The user-data option ends with '&' so the match filter joins the same field instead
             // of opening a new one.
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         } catch (Exception ex) {
         }
@@ -475,11 +475,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
         } catch (Exception ex) {
@@ -497,11 +497,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
@@ -522,11 +522,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "02" + "0000";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "02" + "0000";
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
         } catch (Exception ex) {
@@ -542,11 +542,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
         } catch (Exception ex) {
@@ -562,11 +562,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
@@ -613,12 +613,12 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
             // Here the match filter follows the reserved-data option in the same field.
-            param += "&1," + hexstr1;
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
         }
@@ -637,11 +637,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -661,11 +661,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
         }
@@ -684,11 +684,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -740,11 +740,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
         }
@@ -764,11 +764,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -789,11 +789,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         }
         catch (Exception ex)
@@ -812,11 +812,11 @@ public class Tag6C {
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
