@@ -99,27 +99,27 @@ public class Tag6B {
             }
             newAntParam =  newAntParam + antNo +"|";
 
-            // npy is the total amount removed, counted in units of 256 and truncated. For example,
-            // removing 512 gives npy 2.
-            int npy = (Integer.valueOf(splitParam[0]) - antNo) / 256;
+            // highPart is the total amount removed, counted in units of 256 and truncated. For
+            // example, removing 512 gives highPart 2.
+            int highPart = (Integer.valueOf(splitParam[0]) - antNo) / 256;
             for (int i = 1; i < splitParam.length; i++)
             {
                 newAntParam = newAntParam  + splitParam[i] + "|";
             }
             // Drops the "|" left after the last field.
             newAntParam = Helper_String.trimEnd(newAntParam,'|');
-            if (npy > 0)
+            if (highPart > 0)
             {
                 // If the last field already holds a "key,value" condition, the flag block joins it
-                // with "&"; otherwise it becomes a new "|" field. For example, npy 2 with the
+                // with "&"; otherwise it becomes a new "|" field. For example, highPart 2 with the
                 // default flag gives "|3,0002".
                 if (splitParam[splitParam.length - 1].contains(","))
                 {
-                    newAntParam = newAntParam  + "&"+ RFID_6B_Flag+"," + Helper_String.PadLeft(Integer.toHexString(npy),4,'0');
+                    newAntParam = newAntParam  + "&"+ RFID_6B_Flag+"," + Helper_String.PadLeft(Integer.toHexString(highPart),4,'0');
                 }
                 else
                 {
-                    newAntParam = newAntParam  + "|"+RFID_6B_Flag+"," + Helper_String.PadLeft(Integer.toHexString(npy),4,'0');
+                    newAntParam = newAntParam  + "|"+RFID_6B_Flag+"," + Helper_String.PadLeft(Integer.toHexString(highPart),4,'0');
                 }
             }
             return newAntParam;
@@ -152,19 +152,19 @@ public class Tag6B {
      * @param address
      * @param length
      * @param cmd 比较指令
-     * @param date 比较的数据
+     * @param data 比较的数据
      * @return
      */
-    public static int Get6B_UserData(String connID, int antenna, int address, int length, int cmd, int date)
+    public static int Get6B_UserData(String connID, int antenna, int address, int length, int cmd, int data)
     {
         int oscRet;
         try
         {
             String parm = null;
             parm = antenna + "|" + address + "|" + length + "|";
-            // cmd and date are each written as at least two lowercase hex digits. For example, cmd
-            // 1 and date 16 give the condition "1,0110". Values above 255 widen the field.
-            oscRet = RFIDReader.GetReturnData(RFIDReader.Get6B(connID, ConvertToNewParam(parm + 1 + "," + String.format("%02x",cmd)+String.format("%02x",date))));
+            // cmd and data are each written as at least two lowercase hex digits. For example, cmd
+            // 1 and data 16 give the condition "1,0110". Values above 255 widen the field.
+            oscRet = RFIDReader.GetReturnData(RFIDReader.Get6B(connID, ConvertToNewParam(parm + 1 + "," + String.format("%02x",cmd)+String.format("%02x",data))));
         }
         catch(Exception ex)
         {
@@ -179,19 +179,19 @@ public class Tag6B {
      * @param address
      * @param length
      * @param cmd
-     * @param date
+     * @param data
      * @param TID
      * @return
      */
-    public static int Get6B_UserData_MatchTID(String connID, int antenna, int address, int length, int cmd, int date, String TID)
+    public static int Get6B_UserData_MatchTID(String connID, int antenna, int address, int length, int cmd, int data, String TID)
     {
         int oscRet;
         try
         {
             String parm = null;
             parm = antenna + "|" + address + "|" + length + "|";
-            parm += 1 + "," + String.format("%02x",cmd) + String.format("%02x",date) + "&";
-            // Two conditions are joined by "&": the cmd/date one keyed 1 and the TID keyed 2.
+            parm += 1 + "," + String.format("%02x",cmd) + String.format("%02x",data) + "&";
+            // Two conditions are joined by "&": the cmd/data one keyed 1 and the TID keyed 2.
             // Because the last field contains ",", any antenna flag is also joined with "&".
             parm += 2+ "," + TID;
             oscRet = RFIDReader.GetReturnData(RFIDReader.Get6B(connID, ConvertToNewParam(parm)));
