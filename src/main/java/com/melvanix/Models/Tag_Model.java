@@ -205,11 +205,11 @@ public class Tag_Model {
         try {
             int index = 0;
             //EPC
-            int epcNameLength = Helper_Protocol.U16BytesToInt(tagdata, index);
+            int epcLength = Helper_Protocol.U16BytesToInt(tagdata, index);
             index += 2;
             // A zero EPC length leaves _EPC null and moves straight on to the PC.
-            if (epcNameLength > 0) {
-                byte[] farray_EPC = new byte[epcNameLength];
+            if (epcLength > 0) {
+                byte[] farray_EPC = new byte[epcLength];
                 System.arraycopy(tagdata, index, farray_EPC, 0, farray_EPC.length);
                 _EPC =  Helper_String.PrintHexString(farray_EPC);
                 index += farray_EPC.length;
@@ -247,9 +247,9 @@ public class Tag_Model {
                     //S3 TID
                     else if (tagdata[index] == (byte) 0x03) {
                         index += 1;
-                        int tidNameLength = Helper_Protocol.U16BytesToInt(tagdata, index);
+                        int tidLength = Helper_Protocol.U16BytesToInt(tagdata, index);
                         index += 2;
-                        byte[] array = new byte[tidNameLength];
+                        byte[] array = new byte[tidLength];
                         System.arraycopy(tagdata, index, array, 0, array.length);
                         _TID = Helper_String.PrintHexString(array);
                         index += array.length;
@@ -257,9 +257,9 @@ public class Tag_Model {
                     //S4 User Data
                     else if (tagdata[index] == (byte) 0x04) {
                         index += 1;
-                        int userNameLength = Helper_Protocol.U16BytesToInt(tagdata, index);
+                        int userLength = Helper_Protocol.U16BytesToInt(tagdata, index);
                         index += 2;
-                        byte[] array = new byte[userNameLength];
+                        byte[] array = new byte[userLength];
                         System.arraycopy(tagdata, index, array, 0, array.length);
                         _UserData = Helper_String.PrintHexString(array);
                         index += array.length;
@@ -273,9 +273,9 @@ public class Tag_Model {
                     //S5 Data
                     else if (tagdata[index] == (byte) 0x05) {
                         index += 1;
-                        int dataNameLength = Helper_Protocol.U16BytesToInt(tagdata, index);
+                        int dataLength = Helper_Protocol.U16BytesToInt(tagdata, index);
                         index += 2;
-                        byte[] array = new byte[dataNameLength];
+                        byte[] array = new byte[dataLength];
                         System.arraycopy(tagdata, index, array, 0, array.length);
                         _TagetData = Helper_String.PrintHexString(array);
                         index += array.length;
@@ -349,10 +349,10 @@ public class Tag_Model {
                     else if (tagdata[index] == (byte) 0x0C) //EPCMemExtractiond读取标签的EPC内存区, 的数据
                     {
                         index += 1;
-                        int epcNameLength2 = Helper_Protocol.U16BytesToInt(tagdata, index);
+                        int epcDataLength = Helper_Protocol.U16BytesToInt(tagdata, index);
                         index += 2;
 
-                        byte[] farray_EPCData = new byte[epcNameLength2];
+                        byte[] farray_EPCData = new byte[epcDataLength];
                         System.arraycopy(tagdata, index, farray_EPCData, 0, farray_EPCData.length);
                         _EpcData = Helper_String.PrintHexString(farray_EPCData);
                         index += farray_EPCData.length;
@@ -368,9 +368,9 @@ public class Tag_Model {
                     else if (tagdata[index] == (byte) 0x0E)
                     {
                         index += 1;
-                        int userNameLength2 = Helper_Protocol.U16BytesToInt(tagdata, index);
+                        int g2v2DataLength = Helper_Protocol.U16BytesToInt(tagdata, index);
                         index += 2;
-                        byte[] array = new byte[userNameLength2];
+                        byte[] array = new byte[g2v2DataLength];
                         System.arraycopy(tagdata, index, array, 0, array.length);
                         _G2V2Data = Helper_String.PrintHexString(array);
                         index += array.length;
@@ -510,15 +510,15 @@ public class Tag_Model {
             index += 2;
 
             // A negative count makes this allocation throw, which fails the constructor.
-            byte[] array = new byte[epcByteCount];
-            System.arraycopy(tagdata, index, array, 0, array.length);
-            _EPC = Helper_String.ByteToString(array);
-            index += array.length;
+            byte[] epcArray = new byte[epcByteCount];
+            System.arraycopy(tagdata, index, epcArray, 0, epcArray.length);
+            _EPC = Helper_String.ByteToString(epcArray);
+            index += epcArray.length;
 
 
-            byte[] array2 = new byte[2];
-            System.arraycopy(tagdata, index, array2, 0, array2.length);
-            _PC = Helper_String.ByteToString(array2);
+            byte[] pcArray = new byte[2];
+            System.arraycopy(tagdata, index, pcArray, 0, pcArray.length);
+            _PC = Helper_String.ByteToString(pcArray);
             index += 2;
 
             _ANT_NUM = tagdata[index];
@@ -550,10 +550,10 @@ public class Tag_Model {
                         short tidByteCount = Helper_String.bytesToShort(tagdata, index);
                         index += 2;
 
-                        byte[] array3 = new byte[tidByteCount];
-                        System.arraycopy(tagdata, index, array3, 0, array3.length);
-                        _TID = Helper_String.ByteToString(array3);
-                        index += array3.length;
+                        byte[] tidArray = new byte[tidByteCount];
+                        System.arraycopy(tagdata, index, tidArray, 0, tidArray.length);
+                        _TID = Helper_String.ByteToString(tidArray);
+                        index += tidArray.length;
                     }
                     //S4
                     else if (tagdata[index] == (byte) 0x04) {
@@ -561,10 +561,10 @@ public class Tag_Model {
                         short userByteCount = Helper_String.bytesToShort(tagdata, index);
                         index += 2;
 
-                        byte[] array4 = new byte[userByteCount];
-                        System.arraycopy(tagdata, index, array4, 0, array4.length);
-                        _UserData = Helper_String.ByteToString(array4);
-                        index += array4.length;
+                        byte[] userArray = new byte[userByteCount];
+                        System.arraycopy(tagdata, index, userArray, 0, userArray.length);
+                        _UserData = Helper_String.ByteToString(userArray);
+                        index += userArray.length;
                     }
                     //S6
                     else if (tagdata[index] == (byte) 0x06) {
@@ -590,9 +590,9 @@ public class Tag_Model {
                     //连续盘存的流水号
                     else if (tagdata[index] == (byte) 0x08) {
                         index += 1;
-                        byte[] array5 = new byte[4];
-                        System.arraycopy(tagdata, index, array5, 0, array5.length);
-                        _SerialNo = array5;
+                        byte[] serialNoArray = new byte[4];
+                        System.arraycopy(tagdata, index, serialNoArray, 0, serialNoArray.length);
+                        _SerialNo = serialNoArray;
                         index += 4;
                         _IsContinue = 1;
                     }
