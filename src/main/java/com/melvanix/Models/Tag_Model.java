@@ -391,12 +391,12 @@ public class Tag_Model {
                     else if (tagdata[index] == (byte) 0x11)   //  G2 RSSI (dB)
                     {
                         index += 1;
-                        byte tt = tagdata[index];
-                        if (tt > 127) {
-                            tt = (byte) (tt - 256);
+                        byte rssiDb = tagdata[index];
+                        if (rssiDb > 127) {
+                            rssiDb = (byte) (rssiDb - 256);
                         }
                         // The byte is used as a signed value, so 0xC4 gives -60.
-                        _RSSI_dB = tt;
+                        _RSSI_dB = rssiDb;
                         index += 1;
                     }
                     else if (tagdata[index] == (byte) 0x12)
@@ -614,11 +614,11 @@ public class Tag_Model {
                     else if (tagdata[index] == (byte) 0x11)   //  G2
                     {
                         index += 1;
-                        byte tt = tagdata[index];
-                        if (tt > 127) {
-                            tt = (byte) (tt - 256);
+                        byte rssiDb = tagdata[index];
+                        if (rssiDb > 127) {
+                            rssiDb = (byte) (rssiDb - 256);
                         }
-                        _RSSI_dB = tt;
+                        _RSSI_dB = rssiDb;
                         index += 1;
                     } else {
                         break;
