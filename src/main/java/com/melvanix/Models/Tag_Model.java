@@ -436,7 +436,7 @@ public class Tag_Model {
         }
     }
 
-    //Gaps_6B Tag
+    //6B Tag
     private void Init6B(byte[] tagdata) {
         try {
             _TagType = "6B";
