@@ -659,8 +659,7 @@ public class Tag_Model {
 
     @Override
     public String toString() {
-        String EPCDisplay = "";
-        return EPCDisplay;
+        return "";
     }
 
     /**
