@@ -65,8 +65,8 @@ public class GPI_Model {
         // uTC holds seconds at offset 0 and a value at offset 4 that is divided by 1000 and added
         // as milliseconds. For example, 10 and 500000 give 10500 ms.
         long second = Helper_Protocol.GetS32ByBytes(uTC, 0);
-        long microSecond = Helper_Protocol.GetS32ByBytes(uTC, 4) / 1000;
-        Date tagTime = new Date(second * 1000 + microSecond);
+        long milliSecond = Helper_Protocol.GetS32ByBytes(uTC, 4) / 1000;
+        Date tagTime = new Date(second * 1000 + milliSecond);
         // Formatted in the JVM's default time zone, not in UTC.
         SimpleDateFormat dateFormat = getDateFormat(TimeZone.getDefault());
         UtcTime = dateFormat.format(tagTime);

@@ -306,8 +306,8 @@ public class Tag_Model {
                         // milliseconds. For example, 10 and 250000 give 10250 ms. The text is
                         // formatted in the JVM's default time zone.
                         long second = Helper_Protocol.GetS32ByBytes(bUTC, 0);
-                        long microSecond = Helper_Protocol.GetS32ByBytes(bUTC, 4) / 1000;
-                        Date tagTime = new Date(second * 1000 + microSecond);
+                        long milliSecond = Helper_Protocol.GetS32ByBytes(bUTC, 4) / 1000;
+                        Date tagTime = new Date(second * 1000 + milliSecond);
                         SimpleDateFormat dateFormat = getDateFormat(TimeZone.getDefault());
                         _ReadTime = dateFormat.format(tagTime);
 
@@ -580,8 +580,8 @@ public class Tag_Model {
                         _UTC = bUTC;
 
                         long second = Helper_Protocol.GetS32ByBytes(bUTC, 0);
-                        long microSecond = Helper_Protocol.GetS32ByBytes(bUTC, 4) / 1000;
-                        Date tagTime = new Date(second * 1000 + microSecond);
+                        long milliSecond = Helper_Protocol.GetS32ByBytes(bUTC, 4) / 1000;
+                        Date tagTime = new Date(second * 1000 + milliSecond);
                         SimpleDateFormat dateFormat = getDateFormat(TimeZone.getDefault());
                         _ReadTime = dateFormat.format(tagTime);
 
