@@ -37,13 +37,13 @@ public class G2V2AuthenticateModel {
 
         // Each value is masked to its low 8 bits, so exactly one byte is written: 300 (0x12C)
         // comes out as 0x2C. The order of these seven lines is the output order.
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_AuthMethod & 255));
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_CustomData & 255));
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_KeyID & 255));
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_Profile & 255));
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_Offset & 255));
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_BlockCount & 255));
-        G2V2BlockDataDetails += Helper_String. PrintHexString((byte)(_ProtMode & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_AuthMethod & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_CustomData & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_KeyID & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_Profile & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_Offset & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_BlockCount & 255));
+        G2V2BlockDataDetails += Helper_String.PrintHexString((byte)(_ProtMode & 255));
         // The trailing zeros and the "11," prefix are fixed and do not depend on any field.
         G2V2BlockDataDetails += "000000";
         return "11," + G2V2BlockDataDetails;
