@@ -21,14 +21,14 @@ public class G2V2AuthenticateModel {
 
     }
 
-    public G2V2AuthenticateModel(int authMethod, int customData, int keyID, int profile, int offset, int blockCount, int protMod) {
+    public G2V2AuthenticateModel(int authMethod, int customData, int keyID, int profile, int offset, int blockCount, int protMode) {
         _AuthMethod = authMethod;
         _CustomData = customData;
         _KeyID = keyID;
         _Profile = profile;
         _Offset = offset;
         _BlockCount = blockCount;
-        _ProtMode = protMod;
+        _ProtMode = protMode;
     }
 
     @Override
