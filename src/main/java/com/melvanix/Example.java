@@ -44,10 +44,10 @@ public class Example implements IAsynchronousMessage{
         System.out.println("EPC："+model._EPC+" TID："+model._TID);
     }
     @Override
-    public void WriteDebugMsg(String connID,String arg0) {
+    public void WriteDebugMsg(String connID,String msg) {
     }
     @Override
-    public void WriteLog(String connID, String arg0) {
+    public void WriteLog(String connID, String msg) {
     }
     @Override
     public void PortConnecting(String connID) {

@@ -50,14 +50,14 @@ public class MainClass implements IAsynchronousMessage, ISearchDevice {
         System.out.println("EPC:" + model._EPC + ",TID:" + model._TID + ",NXP_BrandID:" + model._NXPBrandIdentify);
     }
     @Override
-    public void WriteDebugMsg(String connID,String arg0) {
-        System.out.println("Debug：     " + arg0);
+    public void WriteDebugMsg(String connID,String msg) {
+        System.out.println("Debug：     " + msg);
     }
 
     @Override
 
-    public void WriteLog(String connID,String arg0) {
-        System.out.println("日志信息：     " + arg0);
+    public void WriteLog(String connID,String msg) {
+        System.out.println("日志信息：     " + msg);
     }
     @Override
     public void PortConnecting(String connID) {
@@ -85,6 +85,6 @@ public class MainClass implements IAsynchronousMessage, ISearchDevice {
     }
 
     @Override
-    public void DebugMsg(String arg0) {
+    public void DebugMsg(String msg) {
     }
 }
