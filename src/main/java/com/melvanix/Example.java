@@ -12,18 +12,18 @@ public class Example implements IAsynchronousMessage{
         try {
             Scanner s=new Scanner(System.in);
             //COM6为串口 需要替换成当前电脑的串口号
-            String str="COM6:115200";
-            if(args.length>0) str=args[0];
+            String connID="COM6:115200";
+            if(args.length>0) connID=args[0];
             // Blocks until a token is typed, so the serial link is opened only after the user
             // confirms.
             s.next();
-            boolean connected=RFIDReader.CreateSerialConn(str,new Example());
+            boolean connected=RFIDReader.CreateSerialConn(connID,new Example());
             if(connected){//连接串口
                 System.out.println("connection success...");
                 // Stops any read left running, then reads EPC and TID on antenna 1 until the
                 // second token.
-                RFIDReader.Stop(str);
-                RFIDReader._Tag6C.GetEPC_TID(str, 1, eReadType.Inventory);
+                RFIDReader.Stop(connID);
+                RFIDReader._Tag6C.GetEPC_TID(connID, 1, eReadType.Inventory);
             }
             else {
                 System.out.println("connection failure!");
@@ -32,8 +32,8 @@ public class Example implements IAsynchronousMessage{
 
             // A second token ends the session; in the meantime tags arrive through OutPutTags.
             s.next();
-            RFIDReader.Stop(str);
-            RFIDReader.CloseConn(str);
+            RFIDReader.Stop(connID);
+            RFIDReader.CloseConn(connID);
         } catch (Exception e) {
             System.out.println("Exception："+e.getMessage());
         }
