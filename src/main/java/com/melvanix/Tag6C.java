@@ -3,6 +3,7 @@ package com.melvanix;
 import com.melvanix.Enumeration.eAntennaNo;
 import com.melvanix.Enumeration.eLockArea;
 import com.melvanix.Enumeration.eLockType;
+import com.melvanix.Enumeration.eMatchCode;
 import com.melvanix.Enumeration.eReadType;
 import com.melvanix.Helper.Helper_Byte;
 import com.melvanix.Helper.Helper_Protocol;
@@ -31,93 +32,93 @@ public class Tag6C {
      * "4", and lock and destroy pass "3".
      */
     public static String ConvertToNewParam(String param, String userDataCommand) {
-        int uCode;
+        int antNo;
         // A null code means the read default "10".
         if (null == userDataCommand) {
             userDataCommand = "10";
         }
-        String[] tmpstr = param.split("\\|");
+        String[] splitParam = param.split("\\|");
         // A string with no '|' has no fields after the antenna, so it goes out unchanged and no
         // high part is ever added.
-        if (tmpstr.length < 2) {
+        if (splitParam.length < 2) {
             return param;
         }
         String newparam = "";
         // The first field must be a decimal integer. Otherwise a NumberFormatException leaves this
         // method, and the public callers turn it into their failure value.
-        uCode = Integer.valueOf(tmpstr[0]);   //天线号
-        // These steps must run from the highest enum value down. Each one fires only while uCode
+        antNo = Integer.valueOf(splitParam[0]);   //天线号
+        // These steps must run from the highest enum value down. Each one fires only while antNo
         // lies between two neighbouring eAntennaNo values, and its subtraction drops the value
         // into a lower band that the next step then checks. The first step has no upper bound and
         // subtracts only once. A value already below eAntennaNo._9 passes through untouched.
-        if (uCode >= eAntennaNo._24.GetNum()) {    //天线号24以上
-            uCode -= eAntennaNo._24.GetNum();
+        if (antNo >= eAntennaNo._24.GetNum()) {    //天线号24以上
+            antNo -= eAntennaNo._24.GetNum();
         }
-        if (uCode >= eAntennaNo._23.GetNum() && uCode < eAntennaNo._24.GetNum()) {   //天线24以下23以上
-            uCode -= eAntennaNo._23.GetNum();
+        if (antNo >= eAntennaNo._23.GetNum() && antNo < eAntennaNo._24.GetNum()) {   //天线24以下23以上
+            antNo -= eAntennaNo._23.GetNum();
         }
-        if (uCode >= eAntennaNo._22.GetNum() && uCode < eAntennaNo._23.GetNum()) {
-            uCode -= eAntennaNo._22.GetNum();
+        if (antNo >= eAntennaNo._22.GetNum() && antNo < eAntennaNo._23.GetNum()) {
+            antNo -= eAntennaNo._22.GetNum();
         }
-        if (uCode >= eAntennaNo._21.GetNum() && uCode < eAntennaNo._22.GetNum()) {
-            uCode -= eAntennaNo._21.GetNum();
+        if (antNo >= eAntennaNo._21.GetNum() && antNo < eAntennaNo._22.GetNum()) {
+            antNo -= eAntennaNo._21.GetNum();
         }
-        if (uCode >= eAntennaNo._20.GetNum() && uCode < eAntennaNo._21.GetNum()) {
-            uCode -= eAntennaNo._20.GetNum();
+        if (antNo >= eAntennaNo._20.GetNum() && antNo < eAntennaNo._21.GetNum()) {
+            antNo -= eAntennaNo._20.GetNum();
         }
-        if (uCode >= eAntennaNo._19.GetNum() && uCode < eAntennaNo._20.GetNum()) {
-            uCode -= eAntennaNo._19.GetNum();
+        if (antNo >= eAntennaNo._19.GetNum() && antNo < eAntennaNo._20.GetNum()) {
+            antNo -= eAntennaNo._19.GetNum();
         }
-        if (uCode >= eAntennaNo._18.GetNum() && uCode < eAntennaNo._19.GetNum()) {
-            uCode -= eAntennaNo._18.GetNum();
+        if (antNo >= eAntennaNo._18.GetNum() && antNo < eAntennaNo._19.GetNum()) {
+            antNo -= eAntennaNo._18.GetNum();
         }
-        if (uCode >= eAntennaNo._17.GetNum() && uCode < eAntennaNo._18.GetNum()) {
-            uCode -= eAntennaNo._17.GetNum();
+        if (antNo >= eAntennaNo._17.GetNum() && antNo < eAntennaNo._18.GetNum()) {
+            antNo -= eAntennaNo._17.GetNum();
         }
-        if (uCode >= eAntennaNo._16.GetNum() && uCode < eAntennaNo._17.GetNum()) {   //天线17以下16以上
-            uCode -= eAntennaNo._16.GetNum();
+        if (antNo >= eAntennaNo._16.GetNum() && antNo < eAntennaNo._17.GetNum()) {   //天线17以下16以上
+            antNo -= eAntennaNo._16.GetNum();
         }
-        if (uCode >= eAntennaNo._15.GetNum() && uCode < eAntennaNo._16.GetNum()) {
-            uCode -= eAntennaNo._15.GetNum();
+        if (antNo >= eAntennaNo._15.GetNum() && antNo < eAntennaNo._16.GetNum()) {
+            antNo -= eAntennaNo._15.GetNum();
         }
-        if (uCode >= eAntennaNo._14.GetNum() && uCode < eAntennaNo._15.GetNum()) {
-            uCode -= eAntennaNo._14.GetNum();
+        if (antNo >= eAntennaNo._14.GetNum() && antNo < eAntennaNo._15.GetNum()) {
+            antNo -= eAntennaNo._14.GetNum();
         }
-        if (uCode >= eAntennaNo._13.GetNum() && uCode < eAntennaNo._14.GetNum()) {
-            uCode -= eAntennaNo._13.GetNum();
+        if (antNo >= eAntennaNo._13.GetNum() && antNo < eAntennaNo._14.GetNum()) {
+            antNo -= eAntennaNo._13.GetNum();
         }
-        if (uCode >= eAntennaNo._12.GetNum() && uCode < eAntennaNo._13.GetNum()) {
-            uCode -= eAntennaNo._12.GetNum();
+        if (antNo >= eAntennaNo._12.GetNum() && antNo < eAntennaNo._13.GetNum()) {
+            antNo -= eAntennaNo._12.GetNum();
         }
-        if (uCode >= eAntennaNo._11.GetNum() && uCode < eAntennaNo._12.GetNum()) {  //天线12以下11以上
-            uCode -= eAntennaNo._11.GetNum();
+        if (antNo >= eAntennaNo._11.GetNum() && antNo < eAntennaNo._12.GetNum()) {  //天线12以下11以上
+            antNo -= eAntennaNo._11.GetNum();
         }
-        if (uCode >= eAntennaNo._10.GetNum() && uCode < eAntennaNo._11.GetNum()) {
-            uCode -= eAntennaNo._10.GetNum();
+        if (antNo >= eAntennaNo._10.GetNum() && antNo < eAntennaNo._11.GetNum()) {
+            antNo -= eAntennaNo._10.GetNum();
         }
-        if (uCode >= eAntennaNo._9.GetNum() && uCode < eAntennaNo._10.GetNum()) {
-            uCode -= eAntennaNo._9.GetNum();
+        if (antNo >= eAntennaNo._9.GetNum() && antNo < eAntennaNo._10.GetNum()) {
+            antNo -= eAntennaNo._9.GetNum();
         }
-        newparam = newparam + uCode + "|";    //7|2|01
+        newparam = newparam + antNo + "|";    //7|2|01
         // Whatever the chain subtracted becomes the high part. If the original field minus the
         // remaining number is 512, the high part is 2 and goes out as "0002". If nothing was
         // subtracted it is 0, and no option is appended.
-        uCode = (Integer.valueOf(tmpstr[0]) - uCode) / 256;  //扩展天线号的高位部分
-        for (int k = 1; k < tmpstr.length; k++) {
-            newparam = newparam + tmpstr[k] + "|"; //继续拼接天线号后的剩余参数
+        antNo = (Integer.valueOf(splitParam[0]) - antNo) / 256;  //扩展天线号的高位部分
+        for (int k = 1; k < splitParam.length; k++) {
+            newparam = newparam + splitParam[k] + "|"; //继续拼接天线号后的剩余参数
         }
         // The loop leaves a trailing '|'. It must be removed before the high part is appended, or
         // an empty field would appear.
         newparam = Helper_String.trimEnd(newparam, '|');  //去除末尾的|
-        if (uCode > 0) {
+        if (antNo > 0) {
             // Options inside one field are joined with '&'. If the last field already holds a
             // coded option (it contains a comma), the high part joins that field; otherwise it
             // becomes a new field. With a reduced antenna 7 and high part 2, "7|2" becomes
             // "7|2|10,0002", and "7|2|2,0006" becomes "7|2|2,0006&10,0002".
-            if (tmpstr[tmpstr.length - 1].contains(",")) {   //最后一段已是带编码的参数，用&追加
-                newparam = newparam + "&" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(uCode), 4, '0');
+            if (splitParam[splitParam.length - 1].contains(",")) {   //最后一段已是带编码的参数，用&追加
+                newparam = newparam + "&" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(antNo), 4, '0');
             } else {
-                newparam = newparam + "|" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(uCode), 4, '0');
+                newparam = newparam + "|" + userDataCommand + "," + Helper_String.PadLeft(Integer.toHexString(antNo), 4, '0');
             }
         }
         return newparam;
@@ -128,25 +129,25 @@ public class Tag6C {
      *
      * @param reader
      * @param ant        天线
-     * @param readerTime 读取类型
+     * @param readType 读取类型
      * @return
      */
-    public static int GetEPC(String reader, int ant, eReadType readerTime) {
+    public static int GetEPC(String reader, int ant, eReadType readType) {
         // Plain inventory: field 1 is the antenna and field 2 the read type's number, with no
         // option field.
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         } catch (Exception ex) {
         }
         return num;
     }
 
-    public static int GetEPC(String reader, int ant, eReadType readerTime, String addition) {
+    public static int GetEPC(String reader, int ant, eReadType readType, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             // The addition is sent trimmed but otherwise verbatim under option code 5. A null
             // addition throws, and -1 is returned.
             param = param + "|5," + addition.trim();
@@ -157,10 +158,10 @@ public class Tag6C {
     }
 
 
-    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc) {
+    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readType, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             hexstr = "01" + "0020";
             // Match filter layout: "01", a four-digit start bit address, one byte giving the
@@ -179,10 +180,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr) {
+    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // The EPC match address counts words after the first two words of the EPC bank, with
             // bit address = (addr + 2) * 16. So addr 0 gives 32, and addr 1 gives 48 (0x0030).
@@ -197,10 +198,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr, String addition) {
+    public static int GetEPC_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
@@ -214,15 +215,15 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readerTime, String matchepc) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String matchtid) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // The TID filter uses "02" as its area code and starts at bit 0.
             hexstr = "02" + "0000";
-            hexstr = hexstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
-            hexstr += matchepc.trim();
+            hexstr = hexstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            hexstr += matchtid.trim();
             param += "1," + hexstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -231,10 +232,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readerTime, String tid, int addr) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String tid, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             // Unlike the EPC filter, the TID address is not shifted by two words: the bit address
             // is addr * 16, so addr 2 gives bit 32.
@@ -249,10 +250,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_MatchTID(String reader, int ant, eReadType readerTime, String tid, int addr, String addition) {
+    public static int GetEPC_MatchTID(String reader, int ant, eReadType readType, String tid, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "0020";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte) (tid.trim().length() * 4));
@@ -266,10 +267,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID(String reader, int ant, eReadType readerTime) {
+    public static int GetEPC_TID(String reader, int ant, eReadType readType) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             // "2,0006" is the TID request that every *_TID read sends. Further options are joined
             // after it with '&'.
             param = param + "|2,0006";
@@ -280,10 +281,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID(String reader, int ant, eReadType readerTime, String addition) {
+    public static int GetEPC_TID(String reader, int ant, eReadType readType, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param = param + "|2,0006";
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
@@ -296,10 +297,10 @@ public class Tag6C {
     /**
      * NXP芯片指令，读取EPC的同时读取TID
      */
-    public static int GetEPC_TID_NXP(String reader, int ant, eReadType readerTime) {
+    public static int GetEPC_TID_NXP(String reader, int ant, eReadType readType) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             // The NXP variant joins option 17 with value 01 to the same TID request.
             param = param + "|2,0006&17,01";
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
@@ -308,10 +309,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc) {
+    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readType, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime + "|";
+            String param = ant + "|" + readType + "|";
             param += "2,0006&";
             String hexstr = "0020";
             hexstr = "01" + "0020";
@@ -325,10 +326,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr) {
+    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
@@ -342,10 +343,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readerTime, String matchepc, int addr, String addition) {
+    public static int GetEPC_TID_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
@@ -360,10 +361,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readerTime, String matchtid) {
+    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readType, String matchtid) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "02" + "0000";
@@ -377,10 +378,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readerTime, String matchtid, int addr) {
+    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readType, String matchtid, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
@@ -394,10 +395,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readerTime, String matchtid, int addr, String addition) {
+    public static int GetEPC_TID_MatchTID(String reader, int ant, eReadType readType, String matchtid, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "0020";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
@@ -412,10 +413,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readerTime, int readAddr, int readLen) {
+    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readType, int readAddr, int readLen) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             // User-data option 3 carries the start address as four hex digits, then the read
@@ -428,10 +429,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String addition) {
+    public static int GetEPC_TID_UserData(String reader, int ant, eReadType readType, int readAddr, int readLen, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -445,40 +446,40 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchepc) {
+    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchepc) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             // The user-data option ends with '&' so the match filter joins the same field instead
             // of opening a new one.
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         } catch (Exception ex) {
         }
         return num;
     }
 
-    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchepc, int addr) {
+    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchepc, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
         } catch (Exception ex) {
@@ -486,21 +487,21 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchepc, int addr, String addition)
+    public static int GetEPC_TID_UserData_MatchEPC(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchepc, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
@@ -512,20 +513,20 @@ public class Tag6C {
        
     }
 
-    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchtid)
+    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchtid)
     {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "02" + "0000";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "02" + "0000";
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
         } catch (Exception ex) {
@@ -533,19 +534,19 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr) {
+    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
         } catch (Exception ex) {
@@ -553,19 +554,19 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr, String addition) {
+    public static int GetEPC_TID_UserData_MatchTID(String reader, int ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "3," + hexstr + "&";
-            String hexstr1 = "0020";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte) (matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
             return num;
@@ -574,10 +575,10 @@ public class Tag6C {
         }
     }
 
-    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen) {
+    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             // Reserved-data option 4 uses the same address and length layout as option 3.
@@ -588,10 +589,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String addition) {
+    public static int GetEPC_ReservedData(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
             param += "|4," + hexstr;
@@ -603,21 +604,21 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc)
+    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
             // Here the match filter follows the reserved-data option in the same field.
-            param += "&1," + hexstr1;
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
         }
@@ -627,20 +628,20 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc, String addition)
+    public static int GetEPC_ReservedData_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -651,20 +652,20 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr)
+    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
         }
@@ -674,20 +675,20 @@ public class Tag6C {
         return num;
     }
    
-    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr, String addition)
+    public static int GetEPC_ReservedData_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "|4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -698,10 +699,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen) {
+    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -713,10 +714,10 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String addition) {
+    public static int GetEPC_ReservedData_TID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String addition) {
         int num = -1;
         try {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte) readLen);
@@ -729,21 +730,21 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc)
+    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
         }
@@ -753,21 +754,21 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchepc, String addition)
+    public static int GetEPC_ReservedData_TID_MacthEPC(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchepc, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "0020";
-            hexstr1 = "01" + "0020";
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-            hexstr1 += matchepc.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "0020";
+            matchstr = "01" + "0020";
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
+            matchstr += matchepc.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -778,21 +779,21 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr)
+    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         }
         catch (Exception ex)
@@ -801,21 +802,21 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readerTime, int readAddr, int readLen, String matchtid, int addr, String addition)
+    public static int GetEPC_ReservedData_TID_MacthTID(String reader, eAntennaNo ant, eReadType readType, int readAddr, int readLen, String matchtid, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readerTime;
+            String param = ant + "|" + readType;
             param += "|2,0006&";
             String hexstr = "";
             hexstr = Helper_Protocol.GetHexStringByUInt16(readAddr) + Helper_String.PrintHexString((byte)readLen);
             param += "4," + hexstr;
-            String hexstr1 = "";
-            hexstr1 = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-            hexstr1 = hexstr1 + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
-            hexstr1 += matchtid.trim();
-            param += "&1," + hexstr1;
+            String matchstr = "";
+            matchstr = "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
+            matchstr = matchstr + Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+            matchstr += matchtid.trim();
+            param += "&1," + matchstr;
             param = param + "&5," + addition.trim();
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
 
@@ -827,12 +828,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readertiime)
+    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readType)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime;
+            String param = ant + "|" + readType;
             param += "|20,01";
             num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, ConvertToNewParam(param)));
         }
@@ -843,12 +844,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readertiime, String matchepc)
+    public static int GetEPC_LightKX2005X(String reader, int ant, eReadType readType, String matchepc)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime;
+            String param = ant + "|" + readType;
             // A non-empty matchepc is sent verbatim as option 5, followed by light option 20. With
             // none, only the light option goes out.
             if (matchepc != null && !matchepc.isEmpty())
@@ -869,12 +870,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr)
+    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((matchaddr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -890,12 +891,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr, String addition)
+    public static int GetEPC_LightKX2005X_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((matchaddr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -917,12 +918,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr)
+    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -938,12 +939,12 @@ public class Tag6C {
     }
 
     // KX2005X光感指令
-    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr, String addition)
+    public static int GetEPC_LightKX2005X_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -964,13 +965,13 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readertiime, String matchepc)
+    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readType, String matchepc)
     {
         // Same layout as the KX2005X variant, but with light option 21.
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime;
+            String param = ant + "|" + readType;
             if (matchepc != null && !matchepc.isEmpty())
             {
                 param += "|5," + matchepc.trim();
@@ -989,18 +990,18 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readertiime)
+    public static int GetEPC_LightQStar6T(String reader, int ant, eReadType readType)
     {
-        return GetEPC_LightQStar6T(reader, ant, readertiime, null);
+        return GetEPC_LightQStar6T(reader, ant, readType, null);
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr, String addition)
+    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((matchaddr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -1020,18 +1021,18 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readertiime, String matchepc, int matchaddr)
+    public static int GetEPC_LightQStar6T_MatchEPC(String reader, int ant, eReadType readType, String matchepc, int matchaddr)
     {
-        return GetEPC_LightQStar6T_MatchEPC(reader, ant, readertiime, matchepc, matchaddr, null);
+        return GetEPC_LightQStar6T_MatchEPC(reader, ant, readType, matchepc, matchaddr, null);
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr, String addition)
+    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -1052,18 +1053,18 @@ public class Tag6C {
     }
 
     // QStar6T光感指令
-    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readertiime, String tid, int matchaddr)
+    public static int GetEPC_LightQStar6T_MatchTID(String reader, int ant, eReadType readType, String tid, int matchaddr)
     {
-        return GetEPC_LightQStar6T_MatchTID(reader, ant, readertiime, tid, matchaddr, null);
+        return GetEPC_LightQStar6T_MatchTID(reader, ant, readType, tid, matchaddr, null);
     }
 
     // 自定义匹配
-    public static int GetEPC_CustomMatch(String reader, int ant, eReadType readertiime, List<CustomMatchModel> customMatchParam)
+    public static int GetEPC_CustomMatch(String reader, int ant, eReadType readType, List<CustomMatchModel> customMatchParam)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             String matchstr = "";
             matchstr = GetMatchParameter(customMatchParam);
             if (!Helper_String.IsNullOrEmpty(matchstr))
@@ -1082,12 +1083,12 @@ public class Tag6C {
     }
 
     // KX2005X自定义查询
-    public static int GetEPC_CustomMatch_LightKX2005X(String reader, int ant, eReadType readertiime, List<CustomMatchModel> customMatchParam)
+    public static int GetEPC_CustomMatch_LightKX2005X(String reader, int ant, eReadType readType, List<CustomMatchModel> customMatchParam)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             String matchstr = "";
             matchstr = GetMatchParameter(customMatchParam);
             if (!Helper_String.IsNullOrEmpty(matchstr))
@@ -1106,12 +1107,12 @@ public class Tag6C {
     }
 
     // QStar6T自定义查询
-    public static int GetEPC_CustomMatch_LightQStar6T(String reader, int ant, eReadType readertiime, List<CustomMatchModel> customMatchParam)
+    public static int GetEPC_CustomMatch_LightQStar6T(String reader, int ant, eReadType readType, List<CustomMatchModel> customMatchParam)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime.GetNum();
+            String param = ant + "|" + readType.GetNum();
             String matchstr = "";
             matchstr = GetMatchParameter(customMatchParam);
             if (!Helper_String.IsNullOrEmpty(matchstr))
@@ -1138,7 +1139,7 @@ public class Tag6C {
         int i = 0;
         for (CustomMatchModel mod : customMatchParam)
         {
-            int f = mod.matchCode.GetNum();
+            int code = mod.matchCode.GetNum();
             matchstr += "F" + i + ",";
 
             String hexStr = "";
@@ -1146,16 +1147,16 @@ public class Tag6C {
             {
                 // If the conversion throws, the code part stays empty and the rest of the entry is
                 // still built.
-                hexStr = Helper_String.PrintHexString(Helper_Protocol.IntToU16Bytes(f));
+                hexStr = Helper_String.PrintHexString(Helper_Protocol.IntToU16Bytes(code));
             }
             catch (Exception e)
             {
             }
-            if (f == 1)
+            if (code == eMatchCode.EPC.GetNum())
             {
                 hexStr += Integer.toHexString(32);
             }
-            else if (f == 2 || f == 3)
+            else if (code == eMatchCode.TID.GetNum() || code == eMatchCode.UserData.GetNum())
             {
                 hexStr += "00";
             }
@@ -1287,8 +1288,7 @@ public class Tag6C {
                 hexstr += "1," + "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
                 hexstr += matchepc.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1325,8 +1325,7 @@ public class Tag6C {
                 hexstr += "&";
                 // In write commands the addition goes under code 2, not the code 5 that reads use.
                 hexstr += "2," + addition.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1360,8 +1359,7 @@ public class Tag6C {
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
                 hexstr += matchtid.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1397,8 +1395,7 @@ public class Tag6C {
                 hexstr += matchtid.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
-                param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1407,14 +1404,14 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData(String reader, int ant, String policy, int startaddress)
+    public static int WriteUserData(String reader, int ant, String userData, int startaddress)
     {
         int write = -1;
         try
         {
             // Writes hex data to bank 3 starting at startaddress, which is sent as a decimal
             // number, not hex. Empty data sends nothing and returns -1.
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1422,13 +1419,13 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
                 // Data is padded on the right with '0' to whole words, so "ABCDE" counts 2 words
                 // and goes out as "ABCDE000".
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(param, "4")));
             }
@@ -1439,12 +1436,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchEPC(String reader, int ant, String policy, int startaddress, String matchepc, int addr)
+    public static int WriteUserData_MatchEPC(String reader, int ant, String userData, int startaddress, String matchepc, int addr)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1452,11 +1449,11 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 // The match filter goes in a new field after the data.
                 param += "|";
@@ -1464,8 +1461,7 @@ public class Tag6C {
                 hexstr += "1," + "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
                 hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
                 hexstr += matchepc.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1474,12 +1470,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchEPC(String reader, int ant, String policy, int startaddress, String matchepc, int addr, String addition)
+    public static int WriteUserData_MatchEPC(String reader, int ant, String userData, int startaddress, String matchepc, int addr, String addition)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1487,11 +1483,11 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 param += "|";
                 String hexstr = param;
@@ -1500,8 +1496,7 @@ public class Tag6C {
                 hexstr += matchepc.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1510,12 +1505,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchTID(String reader, int ant, String policy, int startaddress, String matchepc, int addr)
+    public static int WriteUserData_MatchTID(String reader, int ant, String userData, int startaddress, String matchtid, int addr)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1523,19 +1518,18 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 param += "|";
                 String hexstr = param;
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                hexstr += matchepc.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                hexstr += matchtid.trim();
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1544,12 +1538,12 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteUserData_MatchTID(String reader, int ant, String policy, int startaddress, String matchepc, int addr, String addition)
+    public static int WriteUserData_MatchTID(String reader, int ant, String userData, int startaddress, String matchtid, int addr, String addition)
     {
         int write = -1;
         try
         {
-            if (policy.length() > 0)
+            if (userData.length() > 0)
             {
                 String param = "" + ant + "|";
                 param = param + "3|";
@@ -1557,21 +1551,20 @@ public class Tag6C {
                 param = param + update;
 
                 int length = (33 / 16 + 1) * 4;
-                policy = policy.trim();
-                length = policy.length() % 4 == 0 ? policy.length() / 4 : policy.length() / 4 + 1;
+                userData = userData.trim();
+                length = userData.length() % 4 == 0 ? userData.length() / 4 : userData.length() / 4 + 1;
 
 
-                String updateData = Helper_String.PadRight(policy.trim(), (length * 4), '0');
+                String updateData = Helper_String.PadRight(userData.trim(), (length * 4), '0');
                 param += updateData;
                 param += "|";
                 String hexstr = param;
                 hexstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                hexstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                hexstr += matchepc.trim();
+                hexstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                hexstr += matchtid.trim();
                 hexstr += "&";
                 hexstr += "2," + addition.trim();
-                String param1 = RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4"));
-                write = RFIDReader.GetReturnData(param1);
+                write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(hexstr, "4")));
             }
         }
         catch (Exception ex)
@@ -1625,7 +1618,7 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteAccessPassWord_MatchTID(String reader, int ant, String accword, String matchepc, int addr, String addition)
+    public static int WriteAccessPassWord_MatchTID(String reader, int ant, String accword, String matchtid, int addr, String addition)
     {
         int write = -1;
         try
@@ -1644,8 +1637,8 @@ public class Tag6C {
 
                 String matchstr = param + "&";
                 matchstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                matchstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                matchstr += matchepc.trim();
+                matchstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                matchstr += matchtid.trim();
 
                 write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(matchstr, "4")));
             }
@@ -1701,7 +1694,7 @@ public class Tag6C {
         return write;
     }
 
-    public static int WriteDestroyPassWord_MatchTID(String reader, int ant, String destroypass, String matchepc, int addr, String addition)
+    public static int WriteDestroyPassWord_MatchTID(String reader, int ant, String destroypass, String matchtid, int addr, String addition)
     {
         int write = -1;
         try
@@ -1719,8 +1712,8 @@ public class Tag6C {
 
                 String matchstr = param + "&";
                 matchstr += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
-                matchstr += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
-                matchstr += matchepc.trim();
+                matchstr += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
+                matchstr += matchtid.trim();
 
                 write = RFIDReader.GetReturnData(RFIDReader.WriteEPC(reader, ConvertToNewParam(matchstr, "4")));
             }
@@ -1838,7 +1831,7 @@ public class Tag6C {
     }
 
 
-    public static int Destroy(String reader, int ant, String Passwork)
+    public static int Destroy(String reader, int ant, String password)
     {
         int write = -1;
         try
@@ -1846,7 +1839,7 @@ public class Tag6C {
             // The password follows the antenna directly as the second field; destroy also uses
             // code "3".
             String param = "" + ant + "|";
-            param += Passwork;
+            param += password;
             write = RFIDReader.GetReturnData(RFIDReader.DestroyEPC(reader, ConvertToNewParam(param, "3")));
         }
         catch (Exception ex)
@@ -1855,14 +1848,14 @@ public class Tag6C {
         return write;
     }
 
-    public static int Destroy_MatchEPC(String reader, int ant, String sel, String matchepc, int addr)
+    public static int Destroy_MatchEPC(String reader, int ant, String password, String matchepc, int addr)
     {
         int write = -1;
         try
         {
             String param = "" + ant + "|";
-            // sel is passed as its own field before the filter.
-            param += "" + sel + "|";
+            // The password is passed as its own field before the filter.
+            param += "" + password + "|";
             param += "1," + "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
             param += Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
             param += matchepc.trim();
@@ -1874,13 +1867,13 @@ public class Tag6C {
         return write;
     }
 
-    public static int Destroy_MatchTID(String reader, int ant, String sel, String matchtid, int addr)
+    public static int Destroy_MatchTID(String reader, int ant, String password, String matchtid, int addr)
     {
         int write = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + sel + "|";
+            param += "" + password + "|";
             param += "1," + "02" + Helper_Protocol.GetHexStringByUInt16(addr * 16);
             param += Helper_String.PrintHexString((byte)(matchtid.trim().length() * 4));
             param += matchtid.trim();
@@ -1899,7 +1892,7 @@ public class Tag6C {
         // Queries the reader with sub-command 0. A reply containing '|' is returned as is.
         // Otherwise the reply's first character, read as a decimal digit, holds two flags in bits
         // 3 and 2, returned as "bit3|bit2".
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -1907,28 +1900,28 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
                 // The format and parse round trip leaves a digit 0 to 9 unchanged. A non-digit
                 // first character or an empty reply throws, and "" is returned.
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
                 // For example, "4" gives "0|1" and "8" gives "1|0"; bits 0 and 1 are dropped.
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String GetQtTagOption(String reader, eAntennaNo ant, String matchepc)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -1937,25 +1930,25 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String GetQtTagOption_MatchEPC(String reader, eAntennaNo ant, String matchepc, int addr, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -1970,25 +1963,25 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String GetQtTagOption_MatchTID(String reader, eAntennaNo ant, String matchtid, int addr, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2003,25 +1996,25 @@ public class Tag6C {
             String read = RFIDReader.QtTagOption(reader, param);
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
             else
             {
-                int i = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
-                int i1 = i / 8;
-                int i2 = (i - i1 * 8) / 4;
-                tmpstr = i1 + "|" + i2;
+                int flags = Integer.parseInt(String.format("%02x", Integer.valueOf(read.substring(0, 1))), 16);
+                int bit3 = flags / 8;
+                int bit2 = (flags - bit3 * 8) / 4;
+                result = bit3 + "|" + bit2;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String SetQtTagOption(String reader, eAntennaNo ant, boolean startA, boolean startB)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2044,18 +2037,18 @@ public class Tag6C {
             // Only a reply containing '|' is returned; any other reply yields "".
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     public static String SetQtTagOption_MatchEPC(String reader, eAntennaNo ant, String matchepc, int addr, boolean startA, boolean startB, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2085,19 +2078,19 @@ public class Tag6C {
 
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
 
     }
 
     public static String SetQtTagOption_MatchTID(String reader, eAntennaNo ant, String matchtid, int addr, boolean startA, boolean startB, String addition)
     {
-        String tmpstr = "";
+        String result = "";
         try
         {
             String param = "" + ant + "|";
@@ -2127,33 +2120,33 @@ public class Tag6C {
 
             if (read.contains("|"))
             {
-                tmpstr = read;
+                result = read;
             }
         }
         catch (Exception ex)
         {
         }
-        return tmpstr;
+        return result;
     }
 
     // RFMicron温度查询
 
-    public static int GetRFMicron_Temperature(String reader, int ant, int readertime)
+    public static int GetRFMicron_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             // This request bypasses ConvertToNewParam, so the antenna number is never split into a
-            // high part. readertime is sent as a plain decimal field.
+            // high part. readType is sent as a plain decimal field.
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "7,01&4,000C03&3,000804&1,0300E000";
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
     public static float RFMicron_ConvertTemperature(Tag_Model tm)
@@ -2185,7 +2178,7 @@ public class Tag6C {
         {
             return 0;
         }
-        short senorTemp = (short)(TempSensor[0] << 8 | TempSensor[1] & 0xFF);
+        short sensorTemp = (short)(TempSensor[0] << 8 | TempSensor[1] & 0xFF);
         short pnFT0 = (short)(CaliberateTemperatureSensor[0] << 8 | CaliberateTemperatureSensor[1] & 0xFF);
         // Calibration bytes 2 to 7 hold packed fields of 12, 11, 12, 11 and 2 bits (A, B, C, D,
         // E), 48 bits in all, taken most significant bit first. Each byte is masked after
@@ -2201,28 +2194,28 @@ public class Tag6C {
         double pnT1 = (((double)pnFTD - pnFTB) / ((double)pnFTC - pnFTA));
         // Example: A 1000, B 1050, C 2000, D 1300 and a sensor value of 1500 give a slope of 0.25.
         // Then 0.25 * 500 + 1050 - 800 = 375, which is returned as 37.5.
-        double MCUTemperature = pnT1 * (senorTemp - pnFTA) + pnFTB - 800;
+        double MCUTemperature = pnT1 * (sensorTemp - pnFTA) + pnFTB - 800;
         // Divides by 10 and rounds to two decimals. The float cast applies to the rounded value
         // before "/ 100", so the division is not integer division.
         Tempvalue = (float)Math.round(MCUTemperature / 10d * 100) / 100;
         return Tempvalue;
     }
 
-    public static int GetEM_Temperature(String reader, int ant, int readertime)
+    public static int GetEM_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "8,01";
             // Same unconverted layout as the RFMicron request, with option 8 alone.
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
     public static float EM_ConvertTemperature(Tag_Model tm)
@@ -2239,14 +2232,14 @@ public class Tag6C {
         // The reading is a 9-bit two's-complement value: the low bit of byte 0 is the sign and
         // byte 1 holds the low 8 bits. When the sign is set, the OR with 0xff00 sign-extends it to
         // 16 bits.
-        short sensor2 = (short)(sensor[1] & 0xFF);
-        int x = (sensor[0] & 1);
-        if (x == 1)
+        short reading = (short)(sensor[1] & 0xFF);
+        int sign = (sensor[0] & 1);
+        if (sign == 1)
         {
-            sensor2 = (short)(sensor2 | 0xff00);
+            reading = (short)(reading | 0xff00);
         }
         // Each step is 0.25. "0064" gives 100 * 0.25 = 25.0; "0164" gives 0xff64 = -156, so -39.0.
-        Tempvalue = (float)(sensor2 * 0.25);
+        Tempvalue = (float)(reading * 0.25);
         return Tempvalue;
     }
 
@@ -2277,21 +2270,21 @@ public class Tag6C {
         return Tempvalue;
     }
 
-    public static int GetCAB_Temperature(String reader, int ant, int readertime)
+    public static int GetCAB_Temperature(String reader, int ant, int readType)
     {
-        int a = -1;
+        int num = -1;
         try
         {
             String param = "" + ant + "|";
-            param += "" + readertime + "|";
+            param += "" + readType + "|";
             param += "12,01";
             // Sent unconverted, like the other temperature requests.
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
         }
         catch (Exception ex)
         {
         }
-        return a;
+        return num;
     }
 
 
@@ -2393,30 +2386,30 @@ public class Tag6C {
         return (float)Tempvalue;
     }
 
-    public static int GetLTU_Temperature(String reader, int ant, int readertime)
-    {
-        int a = -1;
-        try
-        {
-            String param = "" + ant + "|";
-            param += "" + readertime + "|";
-            param += "16,01&3,000801";
-            // Sent unconverted, like the other temperature requests.
-            a = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
-        }
-        catch (Exception ex)
-        {
-        }
-        return a;
-    }
-
-    // G2V2指令
-    public static int GetEPC_G2V2(String reader, int ant, int readertime, G2V2AuthenticateModel authenticate, String addition)
+    public static int GetLTU_Temperature(String reader, int ant, int readType)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertime;
+            String param = "" + ant + "|";
+            param += "" + readType + "|";
+            param += "16,01&3,000801";
+            // Sent unconverted, like the other temperature requests.
+            num = RFIDReader.GetReturnData(RFIDReader.Read_EPC(reader, param));
+        }
+        catch (Exception ex)
+        {
+        }
+        return num;
+    }
+
+    // G2V2指令
+    public static int GetEPC_G2V2(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String addition)
+    {
+        int num = -1;
+        try
+        {
+            String param = ant + "|" + readType;
 
             // The segment from authenticate.toString() always comes last, and an addition, if any,
             // goes before it as option 5. A null authenticate throws, and -1 is returned.
@@ -2437,17 +2430,17 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_G2V2(String reader, int ant, int readertime, G2V2AuthenticateModel authenticate)
+    public static int GetEPC_G2V2(String reader, int ant, int readType, G2V2AuthenticateModel authenticate)
     {
-        return GetEPC_G2V2(reader, ant, readertime, authenticate, null);
+        return GetEPC_G2V2(reader, ant, readType, authenticate, null);
     }
 
-    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readertime, G2V2AuthenticateModel authenticate, String matchepc, int addr, String addition)
+    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String matchepc, int addr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "01" + Helper_Protocol.GetHexStringByUInt16((addr + 2) * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(matchepc.trim().length() * 4));
@@ -2468,17 +2461,17 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readertiime, G2V2AuthenticateModel authenticate, String matchepc, int matchaddr)
+    public static int GetEPC_G2V2_MatchEPC(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String matchepc, int matchaddr)
     {
-        return GetEPC_G2V2_MatchEPC(reader, ant, readertiime, authenticate, matchepc, matchaddr, null);
+        return GetEPC_G2V2_MatchEPC(reader, ant, readType, authenticate, matchepc, matchaddr, null);
     }
 
-    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readertiime, G2V2AuthenticateModel authenticate, String tid, int matchaddr, String addition)
+    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String tid, int matchaddr, String addition)
     {
         int num = -1;
         try
         {
-            String param = ant + "|" + readertiime + "|";
+            String param = ant + "|" + readType + "|";
             String hexstr = "";
             hexstr = "02" + Helper_Protocol.GetHexStringByUInt16(matchaddr * 16);
             hexstr = hexstr + Helper_String.PrintHexString((byte)(tid.trim().length() * 4));
@@ -2498,8 +2491,8 @@ public class Tag6C {
         return num;
     }
 
-    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readertiime, G2V2AuthenticateModel authenticate, String tid, int matchaddr)
+    public static int GetEPC_G2V2_MatchTID(String reader, int ant, int readType, G2V2AuthenticateModel authenticate, String tid, int matchaddr)
     {
-        return GetEPC_G2V2_MatchTID(reader, ant, readertiime, authenticate, tid, matchaddr, null);
+        return GetEPC_G2V2_MatchTID(reader, ant, readType, authenticate, tid, matchaddr, null);
     }
 }
